@@ -13,7 +13,7 @@ public class BootReceiverApp extends BroadcastReceiver {
 
         // Starts BootService by its action name, whatever broadcast arrives here.
         Intent mServiceIntent = new Intent();
-        mServiceIntent.setAction("com.app.TWcalendarEvent2014a.BootService");
+        mServiceIntent.setAction("com.app.TWcalendarEvent2014a.BootService").setPackage(context.getPackageName());
         context.startService(mServiceIntent);
 
     }

@@ -53,7 +53,7 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 		MenuHandler.getOverflowMenu(this);
 		//start background service
 		Intent mServiceIntent=new Intent();
-		mServiceIntent.setAction("com.app.TWcalendarEvent2014a.BootService");
+		mServiceIntent.setAction("com.app.TWcalendarEvent2014a.BootService").setPackage(getPackageName());
 		startService(mServiceIntent);
 		
 		dayOfYear=Util.getDayOfYear();

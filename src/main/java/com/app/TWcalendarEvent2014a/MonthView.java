@@ -1,0 +1,7 @@
+package com.app.TWcalendarEvent2014a;
+
+import android.app.Activity;
+
+// SCAFFOLD
+public class MonthView extends Activity {
+}
