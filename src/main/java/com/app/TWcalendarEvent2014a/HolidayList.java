@@ -432,14 +432,8 @@ public static void init(int year){
 	  vHoliday.add(4);
 	  break;
 	}
-	case 5:
-	{
-	  vHoliday.add(12);
-	  break;
-	}
 	case 6:
 	{
-	  vHoliday.add(16);
 	  vHoliday.add(23);
 	  break;
 	}
@@ -865,7 +859,7 @@ public static void init(int year){
 	}	  	  
 	
 	public static void init2013JP() {
-		vHolidayList.put(2, "New Year's Day");
+		vHolidayList.put(1, "New Year's Day");
 		vHolidayList.put(14, "Coming of Age Day");
 		vHolidayList.put(42, "National Foundation Day");
 		vHolidayList.put(79, "Spring Equinox");
@@ -906,7 +900,7 @@ public static void init(int year){
 		vHolidayList.put(60, "Independence Movement Day");
 		vHolidayList.put(125, "Children's Day");
 		vHolidayList.put(137, "Buddha's Birthday");
-		vHolidayList.put(156, "Memorial Day");
+		vHolidayList.put(157, "Memorial Day");
 		vHolidayList.put(227, "Liberation Day");
 		vHolidayList.put(261, "Mid-Autumn Festival Day 1");
 		vHolidayList.put(262, "Mid-Autumn Festival Day 2");
