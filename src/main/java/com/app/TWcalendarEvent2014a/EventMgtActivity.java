@@ -561,9 +561,9 @@ public class EventMgtActivity extends Activity implements IReportBack {
 			
 			if (EventMgtDelListAdapter.isSelected.get(i)) {
 				eventItem = vEvents.get(i);
-				String sAlert = eventItem.eventAlert; 
-				// Only events flagged "Y" refresh the widget, and it is refreshed once after all
-				// removals.
+				String sAlert = eventItem.markCal; 
+				// Only events marked on the calendar ("Y") refresh the widget, and it is refreshed
+				// once after all removals.
 				if(sAlert !=null && sAlert.equals("Y") ) {
 					bNeedUpdateWidget=true;
 				}

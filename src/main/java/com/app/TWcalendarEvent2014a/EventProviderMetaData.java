@@ -49,8 +49,7 @@ public class EventProviderMetaData {
     	public static final String EVENT_VOICE = "eventvoice";
     	public static final String EVENT_MARKCAL = "eventmarkcal";
     	/**
-    	 * EventMgtActivity treats the value "Y" as an alert that needs a widget refresh when the
-    	 * event is deleted.
+    	 * The alert spinner position, "0" (no alert) to "7"; see EventView.setAlertDateTime.
     	 */
     	public static final String EVENT_ALERT = "eventalert";
     	public static final String EVENT_ALERT_DATETIME = "eventalertdatetime";
