@@ -593,7 +593,8 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 			}
 		}
 		// scrollView must be looked up again after every setContentView, because the old view is
-		// gone.
+		// gone, and the swipe listener set on the new one.
 		getView();	
+		touchScroll();
 	}
 }
