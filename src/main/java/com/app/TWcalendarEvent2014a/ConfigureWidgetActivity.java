@@ -951,11 +951,11 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 			int yearEnd = evDateEnd / 10000;
 			
 			// Events crossing a year boundary are clamped to this year's first or last day before
-			// the month clamp. Only 2016 is treated as 366 days.
+			// the month clamp. 2012 and 2016 are treated as 366 days.
 			if (yearStart < mYear)
 				doy = 1;
 			if (yearEnd > mYear) {
-				if (mYear == 2016) 
+				if (mYear == 2012 || mYear == 2016) 
 					doyEnd = 366;
 				else 
 					doyEnd =365;

@@ -901,13 +901,13 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
             int yearEnd = evDateEnd / 10000 ;
             // A span crossing a year boundary is first cut to the displayed year. A start in an
             // earlier year becomes day 1, and an end in a later year becomes the last day (366
-            // only when mYear is 2016). The clamp below then cuts the span to the displayed month,
+            // when mYear is 2012 or 2016). The clamp below then cuts the span to the displayed month,
             // so an event from Dec 30 to Jan 2, shown in January, marks days 1 and 2. A span
             // wholly outside the month makes the loop run zero times.
             if(yearStart < mYear)
                 doy = 1;
             if(yearEnd > mYear){
-                if(mYear == 2016)
+                if(mYear == 2012 || mYear == 2016)
                     doyEnd = 366;
                 else
                     doyEnd = 365;

@@ -529,7 +529,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 			// ends stay comparable with day-of-year numbers.
 			if (yearStart < mYear) doy = 1;
 			if (yearEnd > mYear) {
-				if (mYear == 2016) doyEnd = 366;
+				if (mYear == 2012 || mYear == 2016) doyEnd = 366;
 				else 			   doyEnd = 365;
 			}
 			
