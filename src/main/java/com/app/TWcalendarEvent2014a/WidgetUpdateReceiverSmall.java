@@ -1,21 +1,16 @@
 package com.app.TWcalendarEvent2014a;
 
 import android.appwidget.AppWidgetManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receives the widget refresh alarm and renders the widget again.
+ * Receives the refresh alarm of the small widget and renders it again.
  */
-public class WidgetUpdateReceiverSmall extends BroadcastReceiver implements IReportBack {
+public class WidgetUpdateReceiverSmall extends WidgetUpdateReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		ConfigureWidgetSmallActivity.updateAppWidget(context, AppWidgetManager.getInstance(context), this);
-	}
-
-	@Override
-	public void reportBack(String tag, String message) {
 	}
 }
