@@ -139,7 +139,7 @@ public class AlertService extends Service implements IReportBack{
 			int month = ca.get(Calendar.MONTH)+1;
 			notificationIntent.putExtra("year", year);
 			notificationIntent.putExtra("month", month);
-			PendingIntent contentIntent = PendingIntent.getActivity(this,0,notificationIntent,0);
+			PendingIntent contentIntent = PendingIntent.getActivity(this,0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 			String msg = Util.convYYYYMMDDtoddMMMyyyy(ev.eventDate) + " " + Util.formatTime(ev.eventTime) + " " + ev.eventContent;
 			mNotification.setLatestEventInfo(this, "Calendar Event Alert", msg, contentIntent);
 			// Uses the fixed id 0, so a new alert replaces any alert notification still showing.

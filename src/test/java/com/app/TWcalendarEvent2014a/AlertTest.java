@@ -66,6 +66,28 @@ public class AlertTest implements IReportBack {
 	}
 
 	@Test
+	public void notificationLeftShowingOpensTheMonthOfItsOwnEvent() throws Exception {
+		DataProvider dp = new DataProvider(app, this);
+		dp.addEvent(20130702, 800, 20130702, 900, 0, 1, "Flight", "3", 201307020745L, "Y", "");
+		dp.addEvent(20140315, 1830, 20140315, 1930, 0, 1, "Dentist", "3", 201403151815L, "Y", "");
+
+		Robolectric.buildService(AlertService.class).create().startCommand(0, 1);
+		// Both alerts are due; clearing the last one is the worker's last database step.
+		for (int i = 0; i < 200 && !dp.getEventByAlertDateTime().isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> posted = shadowOf(nm).getAllNotifications();
+		assertEquals(1, posted.size());
+		Notification n = posted.get(0);
+		assertEquals("15 Mar 2014 18:30 Dentist", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(2014, open.getIntExtra("year", 0));
+		assertEquals(3, open.getIntExtra("month", 0));
+	}
+
+	@Test
 	public void alarmStartsAlertServiceAndBootStartsBootService() {
 		new AlertAlarmUpdateReceiver().onReceive(app, new Intent());
 		assertEquals(AlertService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
