@@ -3,6 +3,7 @@ package com.app.TWcalendarEvent2014a;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonthViewTest {
@@ -126,5 +128,21 @@ public class MonthViewTest {
 			}
 		}
 		assertEquals(1, found);
+	}
+
+	@Test
+	public void hintMenuShowsTheColourHintInTheChosenLanguage() {
+		String[] hints = {
+				"Color code: Today is always marked in yellow. If there are more than one events on the same day, it is marked in light grey. If there are no event, it is marked in dark grey.",
+				"\u984f\u8272\u7de8\u78bc\uff1a\u4eca\u5929\u6a19\u8a18\u70ba\u9ec3\u8272\u3002\u5982\u679c\u6709\u4e00\u500b\u4ee5\u4e0a\u7684\u4e8b\u4ef6\u5728\u540c\u4e00\u5929\uff0c\u6a19\u8a18\u70ba\u6dfa\u7070\u8272\u3002\u5982\u679c\u6c92\u6709\u4e8b\u4ef6\uff0c\u6a19\u8a18\u70ba\u6df1\u7070\u8272\u3002",
+				"\u989c\u8272\u7f16\u7801\uff1a\u4eca\u5929\u6807\u8bb0\u4e3a\u9ec4\u8272\u3002\u5982\u679c\u6709\u4e00\u4e2a\u4ee5\u4e0a\u7684\u4e8b\u4ef6\u5728\u540c\u4e00\u5929\uff0c\u6807\u8bb0\u4e3a\u6d45\u7070\u8272\u3002\u5982\u679c\u6ca1\u6709\u4e8b\u4ef6\uff0c\u6807\u8bb0\u4e3a\u6df1\u7070\u8272\u3002"};
+		for (int lang = 0; lang < 3; lang++) {
+			app.getSharedPreferences("myPrefs", 0).edit().putInt("language", lang).commit();
+			MonthView a = start(2014, 5).get();
+			a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_hint));
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(d.isShowing());
+			assertEquals(hints[lang], ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+		}
 	}
 }
