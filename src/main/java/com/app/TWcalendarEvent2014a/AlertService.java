@@ -39,8 +39,7 @@ public class AlertService extends Service implements IReportBack{
 		super.onStartCommand(intent, flags, startId);
 		int counter = 1;
 		Log.v(TAG, "in onStartCommand");
-		// Each start command runs a new worker thread, so overlapping starts can scan the same
-		// events at once.
+		// Each start command runs a new worker thread; the workers take turns.
 		new Thread(myThreads, new ServiceWorker(counter), "AlertService").start();
 		
         return START_STICKY;
@@ -73,52 +72,56 @@ public class AlertService extends Service implements IReportBack{
 
 		@Override
 		public void run() {
-			String s = "Service Worker:" + Thread.currentThread().getId();
-			int curDate = Util.getTodayYYYYMMDD();
-			int curTime = Util.getCurTimeHHMM();
+			// One worker at a time: each reads, sends and clears the due alerts before the next
+			// one looks, so no alert is sent twice or skipped.
+			synchronized (AlertService.class) {
+				String s = "Service Worker:" + Thread.currentThread().getId();
+				int curDate = Util.getTodayYYYYMMDD();
+				int curTime = Util.getCurTimeHHMM();
 
-			// Only rows with an alert above 0 come back, oldest alert first; the loop below
-			// depends on that order.
-			vEvents = dataProv.getEventByAlertDateTime();
-			vAlertMsg.clear();
-			int i;
-			for(i=0;i<vEvents.size();i++){
-				EventItem ev = vEvents.get(i);
-				Log.v(TAG, "event " + ev.eventDate + "," + ev.eventAlertDateTime);
-				// The alert is packed as yyyymmddhhmm, e.g. 201403151830 splits into the date
-				// 20140315 and the time 1830.
-				long evAlertDate = ev.eventAlertDateTime/10000;
-				long evAlertTime = ev.eventAlertDateTime%10000;
-				// Because the list is sorted, the first alert still in the future ends the scan,
-				// so vAlertMsg is always a leading part of vEvents.
-				if(evAlertDate>curDate){
-					break; // future
-				}else if(evAlertDate==curDate){
-					if(evAlertTime>curTime){
+				// Only rows with an alert above 0 come back, oldest alert first; the loop below
+				// depends on that order.
+				vEvents = dataProv.getEventByAlertDateTime();
+				vAlertMsg.clear();
+				int i;
+				for(i=0;i<vEvents.size();i++){
+					EventItem ev = vEvents.get(i);
+					Log.v(TAG, "event " + ev.eventDate + "," + ev.eventAlertDateTime);
+					// The alert is packed as yyyymmddhhmm, e.g. 201403151830 splits into the date
+					// 20140315 and the time 1830.
+					long evAlertDate = ev.eventAlertDateTime/10000;
+					long evAlertTime = ev.eventAlertDateTime%10000;
+					// Because the list is sorted, the first alert still in the future ends the scan,
+					// so vAlertMsg is always a leading part of vEvents.
+					if(evAlertDate>curDate){
 						break; // future
-					}else{ // passed time
+					}else if(evAlertDate==curDate){
+						if(evAlertTime>curTime){
+							break; // future
+						}else{ // passed time
+							vAlertMsg.add(ev);
+						}
+					}else{ // alertdate<curData
 						vAlertMsg.add(ev);
 					}
-				}else{ // alertdate<curData
-					vAlertMsg.add(ev);
 				}
-			}
-			for(i=0;i<vAlertMsg.size();i++){
-				EventItem ev = vAlertMsg.get(i);
-				if(sendAlert(ev)==true){
-					// An alert of 0 drops the row from the next query; a failed send keeps its
-					// time, so it is tried again on the next run.
-					ev.eventAlertDateTime = 0; // clear the alert date time after send ok
-					dataProv.updateEvent(ev);
+				for(i=0;i<vAlertMsg.size();i++){
+					EventItem ev = vAlertMsg.get(i);
+					if(sendAlert(ev)==true){
+						// An alert of 0 drops the row from the next query; a failed send keeps its
+						// time, so it is tried again on the next run.
+						ev.eventAlertDateTime = 0; // clear the alert date time after send ok
+						dataProv.updateEvent(ev);
+					}
 				}
+				// Index vAlertMsg.size() is the first future alert, because the due ones form a prefix
+				// of the list.
+				if(vAlertMsg.size()<vEvents.size()){
+					EventItem ev = vEvents.get(vAlertMsg.size());
+					createAlarm(ev.eventAlertDateTime);
+				}
+				stopSelf();			
 			}
-			// Index vAlertMsg.size() is the first future alert, because the due ones form a prefix
-			// of the list.
-			if(vAlertMsg.size()<vEvents.size()){
-				EventItem ev = vEvents.get(vAlertMsg.size());
-				createAlarm(ev.eventAlertDateTime);
-			}
-			stopSelf();			
 		}
 	}
 	
