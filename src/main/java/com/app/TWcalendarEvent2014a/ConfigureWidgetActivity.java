@@ -108,8 +108,8 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 
 		// widgetAction 1 means "show the stored month". yyyymm packs year * 100 + month, e.g.
 		// 201408 gives 2014 and 8. A stored month of 0 gives year 0 and month 0, which match no
-		// table case, so the previous month's grid values stay. Any other action shows the current
-		// month and stores it.
+		// table, so the calendar's grid for the month before year 0 is shown. Any other action
+		// shows the current month and stores it.
 		if (widgetAction == 1) {
 			mYear = yyyymm / 100;
 			mMonth = yyyymm % 100;
@@ -148,7 +148,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 				}
 			} else {
 
-				if (mMonth == 5 || mMonth == 8) {
+				if (Util.hasSixRows(mYear, mMonth)) {
 					widget_layout_id = R.layout.month_widget_sep_dec_eng;
 				} else {
 					widget_layout_id = R.layout.month_widget_eng;
@@ -176,7 +176,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 					widget_layout_id = R.layout.month_widget;
 				}
 			} else {		
-				if (mMonth == 5 || mMonth == 8) {
+				if (Util.hasSixRows(mYear, mMonth)) {
 					widget_layout_id = R.layout.month_widget_sep_dec;
 				} else {
 					widget_layout_id = R.layout.month_widget;
@@ -209,7 +209,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 				tvSize = 35;
 			}
 		} else {
-			if (mMonth == 5 || mMonth == 8) {
+			if (Util.hasSixRows(mYear, mMonth)) {
 				tvSize = 42;
 			} else {
 				tvSize = 35;
@@ -230,8 +230,8 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 
 		}
 
-		// Any year other than 2012 to 2014 uses the 2015 tables, just as the layout and tvSize
-		// choices do.
+		// Any year other than 2012 to 2014 loads holidays through the 2015 call, then takes its grid
+		// from the calendar, as the layout and tvSize choices do.
 		if (mYear == 2012) {
 			initMonthData2012();
 		} else if (mYear == 2013) {
@@ -240,6 +240,10 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 			initMonthData2014();
 		} else {
 			initMonthData2015();
+			int[] grid = Util.getMonthGrid(mYear, mMonth);
+			monthStartIndex = grid[0];
+			daysOfMonth = grid[1];
+			startDayOfYear = grid[2];
 		}
 
 		// Order matters here. setScreen resets every cell first, then markToday sets dayOfYear,
@@ -802,6 +806,13 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 				break;
 			}
 		}
+		// Years without a table of their own take the calendar's values, e.g. 29 days for
+		// February 2016.
+		if (mYear < 2012 || mYear > 2015) {
+			int[] grid = Util.getMonthGrid(mYear, mMonth);
+			daysOfMonth = grid[1];
+			startDayOfYear = grid[2];
+		}
 	}
 
 	/**
@@ -951,11 +962,11 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 			int yearEnd = evDateEnd / 10000;
 			
 			// Events crossing a year boundary are clamped to this year's first or last day before
-			// the month clamp. 2012 and 2016 are treated as 366 days.
+			// the month clamp. Leap years such as 2012 and 2016 have 366 days.
 			if (yearStart < mYear)
 				doy = 1;
 			if (yearEnd > mYear) {
-				if (mYear == 2012 || mYear == 2016) 
+				if (mYear % 4 == 0) 
 					doyEnd = 366;
 				else 
 					doyEnd =365;

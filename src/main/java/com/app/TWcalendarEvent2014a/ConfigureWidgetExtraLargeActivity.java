@@ -160,7 +160,7 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
 	    	}
 	    	else {
 	    		// other years
-	    		if (mMonth == 5 || mMonth == 8) 
+	    		if (Util.hasSixRows(mYear, mMonth)) 
 	    			widget_layout_id = R.layout.month_widget_sep_dec_xlarge_eng;
 	    		else
 	    			widget_layout_id = R.layout.month_widget_xlarge_eng;	    		
@@ -187,7 +187,7 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
 	    	}
 	    	else {
 	    		// other years
-	    		if (mMonth == 5 || mMonth == 8) 
+	    		if (Util.hasSixRows(mYear, mMonth)) 
 	    			widget_layout_id = R.layout.month_widget_sep_dec_xlarge;
 	    		else
 	    			widget_layout_id = R.layout.month_widget_xlarge;
@@ -221,7 +221,7 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
         }
         else {
         	// other years
-	    	if (mMonth == 5 || mMonth == 8)
+	    	if (Util.hasSixRows(mYear, mMonth))
 	    		tvSize = 42;
 	    	else
 		    	tvSize = 35;
@@ -237,8 +237,8 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
  	    		setTextColorWhite();
  	 	    setBackgroundColor(colorWidget);
 	    }
-        // Every year outside 2012 to 2014 uses the 2015 table. Weekday offsets and February's
-        // length come from that table whatever mYear is.
+        // Every year outside 2012 to 2014 loads holidays through the 2015 call. Its weekday offsets
+        // and February's length come from the calendar.
         if (mYear == 2012) {
         	initMonthData2012();
         }
@@ -251,6 +251,10 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
         else {
         	// other years
         	initMonthData2015();
+        	int[] grid = Util.getMonthGrid(mYear, mMonth);
+        	monthStartIndex = grid[0];
+        	daysOfMonth = grid[1];
+        	startDayOfYear = grid[2];
         }
         // setScreen needs monthStartIndex, daysOfMonth and tvSize from the steps above.
         setScreen();
@@ -536,7 +540,8 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
     }
 
     /**
-     * This table serves every year other than 2012, 2013 and 2014.
+     * updateAppWidget calls this for every year other than 2012, 2013 and 2014, then sets the
+     * grid of any year but 2015 from the calendar.
      */
     public static void initMonthData2015() {    	
     	HolidayList.initHolidayVector(mYear, mMonth, vHoliday);
@@ -830,6 +835,13 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
 	    			break;
     		}
     	}
+        // Years without a table of their own take the calendar's values, e.g. 29 days for
+        // February 2016.
+        if (mYear < 2012 || mYear > 2015) {
+            int[] grid = Util.getMonthGrid(mYear, mMonth);
+            daysOfMonth = grid[1];
+            startDayOfYear = grid[2];
+        }
     }
     
     /**
@@ -969,12 +981,12 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
     		// Event dates are yyyymmdd integers, so dividing by 10000 gives the year, e.g.
     		// 20141231 / 10000 = 2014. An event that starts in an earlier year is treated as
     		// starting on day 1. One that ends in a later year runs to the last day of mYear: 366
-    		// for 2012 and 2016, 365 for any other year.
+    		// for a leap year such as 2012 or 2016, 365 for any other year.
     		if (yearStart < mYear)
     			doy = 1;
     		if (yearEnd > mYear) {
     			
-    			if (mYear == 2012 || mYear == 2016)
+    			if (mYear % 4 == 0)
     				doyEnd = 366;
     			else 
     				doyEnd = 365;

@@ -121,7 +121,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         }
         // Global.language 0 picks the English layouts and any other value the default ones. Each
         // year lists the months that need six week rows (42 cells). Every year other than 2012 to
-        // 2014 falls into the last branch, so it reuses that month list.
+        // 2014 falls into the last branch, which asks the calendar.
         if(Global.language == 0){ /// eng
             if(mYear == 2012){
                 if((mMonth == 9) || (mMonth == 12)){
@@ -145,7 +145,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
                     widget_layout_id = R.layout.month_widget_large_eng;
                 }
             }else{
-                if((mMonth == 5)||(mMonth == 8)){
+                if(Util.hasSixRows(mYear, mMonth)){
                     widget_layout_id = R.layout.month_widget_sep_dec_large_eng;
                 }
                 else{
@@ -176,7 +176,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
                     widget_layout_id = R.layout.month_widget_large;
                 }
             }else{
-                if((mMonth == 5)||(mMonth == 8)){
+                if(Util.hasSixRows(mYear, mMonth)){
                     widget_layout_id = R.layout.month_widget_sep_dec_large;
                 }
                 else{
@@ -212,7 +212,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
                 tvSize = 35;
             }
         }else{
-            if((mMonth == 5)||(mMonth == 8)){
+            if(Util.hasSixRows(mYear, mMonth)){
                 tvSize = 42;
             }
             else{
@@ -235,8 +235,13 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
             initMonthData2013();
         else if(mYear == 2014)
             initMonthData2014();
-        else
+        else {
             initMonthData2015();
+            int[] grid = Util.getMonthGrid(mYear, mMonth);
+            monthStartIndex = grid[0];
+            daysOfMonth = grid[1];
+            startDayOfYear = grid[2];
+        }
         
         // Order matters here. setScreen resets every cell, then markToday, markEvent and
         // markHoliday each overwrite colors set by the steps before. Red Sunday and holiday text
@@ -490,8 +495,8 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
     }
     
     /**
-     * updateAppWidget calls this for every year other than 2012 to 2014. Those years get these
-     * start indexes, while holidays are still loaded for mYear.
+     * updateAppWidget calls this for every year other than 2012 to 2014; holidays are loaded for
+     * mYear, and any year but 2015 then takes its grid from the calendar.
      */
     public static void initMonthData2015()
     {
@@ -562,7 +567,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
     
     /**
      * Same daysOfMonth and startDayOfYear tables as initMonthData20xx, without monthStartIndex or
-     * holidays. Every year other than 2012 to 2014 uses the 28-day February table.
+     * holidays. A year other than 2012 to 2015 takes the calendar's values.
      */
     private static void initMonthData()
     {
@@ -771,6 +776,13 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
                 break;
         }
         }
+        // Years without a table of their own take the calendar's values, e.g. 29 days for
+        // February 2016.
+        if (mYear < 2012 || mYear > 2015) {
+            int[] grid = Util.getMonthGrid(mYear, mMonth);
+            daysOfMonth = grid[1];
+            startDayOfYear = grid[2];
+        }
     }
     
     public static void setScreen() {
@@ -901,13 +913,13 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
             int yearEnd = evDateEnd / 10000 ;
             // A span crossing a year boundary is first cut to the displayed year. A start in an
             // earlier year becomes day 1, and an end in a later year becomes the last day (366
-            // when mYear is 2012 or 2016). The clamp below then cuts the span to the displayed month,
+            // when mYear is a leap year such as 2012 or 2016). The clamp below then cuts the span to the displayed month,
             // so an event from Dec 30 to Jan 2, shown in January, marks days 1 and 2. A span
             // wholly outside the month makes the loop run zero times.
             if(yearStart < mYear)
                 doy = 1;
             if(yearEnd > mYear){
-                if(mYear == 2012 || mYear == 2016)
+                if(mYear % 4 == 0)
                     doyEnd = 366;
                 else
                     doyEnd = 365;

@@ -133,7 +133,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 					widget_layout_id = R.layout.month_widget_small_eng;
 			}
 			else {
-				if (mMonth == 5 || mMonth == 8)
+				if (Util.hasSixRows(mYear, mMonth))
 					widget_layout_id = R.layout.month_widget_sep_dec_small_eng;
 				else 
 					widget_layout_id = R.layout.month_widget_small_eng;
@@ -159,7 +159,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 					widget_layout_id = R.layout.month_widget_small;
 			}
 			else {
-				if (mMonth == 5 || mMonth == 8)
+				if (Util.hasSixRows(mYear, mMonth))
 					widget_layout_id = R.layout.month_widget_sep_dec_small;
 				else 
 					widget_layout_id = R.layout.month_widget_small;
@@ -190,7 +190,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 				tvSize = 35;
 		}
 		else {
-			if (mMonth == 5 || mMonth == 8) 
+			if (Util.hasSixRows(mYear, mMonth)) 
 				tvSize = 42;
 			else 
 				tvSize = 35;
@@ -205,16 +205,22 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 				setTextColorWhite();
 			setBackgroundColor(colorWidget);
 		}
-		// Any year other than 2012, 2013 and 2014 uses the 2015 tables. Months outside 1 to 12
-		// match no case and leave the previous values in place.
+		// Any year other than 2012, 2013 and 2014 loads holidays through the 2015 call and takes
+		// its grid from the calendar. For 2012 to 2014, months outside 1 to 12 match no case and
+		// leave the previous values in place.
 		if (mYear == 2012)
 			initMonthData2012();
 		else if (mYear == 2013)
 			initMonthData2013();
 		else if (mYear == 2014)
 			initMonthData2014();
-		else 
+		else {
 			initMonthData2015();
+			int[] grid = Util.getMonthGrid(mYear, mMonth);
+			monthStartIndex = grid[0];
+			daysOfMonth = grid[1];
+			startDayOfYear = grid[2];
+		}
 		// Order matters. setScreen resets every cell, markToday and markEvent then paint over it,
 		// and markHoliday runs last. Its red text therefore overrides the black text that
 		// markEvent gives to event days.
@@ -408,6 +414,13 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 			case 12: 	daysOfMonth = 31; startDayOfYear = 335; break;
 			}
 		}
+		// Years without a table of their own take the calendar's values, e.g. 29 days for
+		// February 2016.
+		if (mYear < 2012 || mYear > 2015) {
+			int[] grid = Util.getMonthGrid(mYear, mMonth);
+			daysOfMonth = grid[1];
+			startDayOfYear = grid[2];
+		}
 	}
 	
 	public static void setScreen() {
@@ -529,7 +542,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 			// ends stay comparable with day-of-year numbers.
 			if (yearStart < mYear) doy = 1;
 			if (yearEnd > mYear) {
-				if (mYear == 2012 || mYear == 2016) doyEnd = 366;
+				if (mYear % 4 == 0) doyEnd = 366;
 				else 			   doyEnd = 365;
 			}
 			

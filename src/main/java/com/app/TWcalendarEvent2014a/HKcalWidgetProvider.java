@@ -72,7 +72,7 @@ public class HKcalWidgetProvider  extends AppWidgetProvider implements IReportBa
 		
 		PackageManager pm = context.getPackageManager();
 		// DONT_KILL_APP keeps the app process running while the component state changes.
-		pm.setComponentEnabledSetting(new ComponentName("com.app.TWcalendarEvent2014a",    ".HKcalWidgetProvider"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED,    PackageManager.DONT_KILL_APP);
+		pm.setComponentEnabledSetting(new ComponentName("com.app.TWcalendarEvent2014a",    "com.app.TWcalendarEvent2014a.HKcalWidgetProvider"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED,    PackageManager.DONT_KILL_APP);
 	}
 	@Override
 	public void onDisabled(Context context) {

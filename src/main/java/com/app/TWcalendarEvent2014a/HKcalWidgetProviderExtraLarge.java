@@ -96,7 +96,7 @@ public class HKcalWidgetProviderExtraLarge extends AppWidgetProvider implements
 		PackageManager pm = context.getPackageManager();
 		pm.setComponentEnabledSetting(new ComponentName(
 				"com.app.TWcalendarEvent2014a",
-				".HKcalWidgetProviderExtraLarge"),
+				"com.app.TWcalendarEvent2014a.HKcalWidgetProviderExtraLarge"),
 				PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP);
 

@@ -96,7 +96,7 @@ public class HKcalWidgetProviderLarge extends AppWidgetProvider implements
 		PackageManager pm = context.getPackageManager();
 		pm.setComponentEnabledSetting(new ComponentName(
 				"com.app.TWcalendarEvent2014a",
-				".HKcalWidgetProviderLarge"),
+				"com.app.TWcalendarEvent2014a.HKcalWidgetProviderLarge"),
 				PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP);
 

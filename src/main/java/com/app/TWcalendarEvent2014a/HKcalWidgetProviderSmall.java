@@ -96,7 +96,7 @@ public class HKcalWidgetProviderSmall extends AppWidgetProvider implements
 		PackageManager pm = context.getPackageManager();
 		pm.setComponentEnabledSetting(new ComponentName(
 				"com.app.TWcalendarEvent2014a",
-				".HKcalWidgetProviderSmall"),
+				"com.app.TWcalendarEvent2014a.HKcalWidgetProviderSmall"),
 				PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP);
 

@@ -148,4 +148,24 @@ public class Util {
 	public static boolean osAbove21() {
 		return Build.VERSION.SDK_INT >= 21;
 	}
+
+	/**
+	 * For month 1 to 12 of any year: the cell of day 1 in a Sunday-first grid (0 to 6), the days
+	 * in the month and the day of year of day 1. E.g. 2016/2 gives 1, 29 and 32.
+	 */
+	public static int[] getMonthGrid(int year, int month) {
+		Calendar ca = Calendar.getInstance();
+		ca.clear();
+		ca.set(year, month - 1, 1);
+		return new int[] { ca.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY,
+				ca.getActualMaximum(Calendar.DAY_OF_MONTH), ca.get(Calendar.DAY_OF_YEAR) };
+	}
+
+	/**
+	 * True when the month runs into a sixth week row, e.g. 2016/7: 5 + 31 = 36 cells.
+	 */
+	public static boolean hasSixRows(int year, int month) {
+		int[] grid = getMonthGrid(year, month);
+		return grid[0] + grid[1] > 35;
+	}
 }

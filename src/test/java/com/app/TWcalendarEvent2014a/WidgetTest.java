@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -112,6 +113,41 @@ public class WidgetTest {
 			assertEquals("Dec 2012", view(id, "tvDate").getText().toString());
 			assertEquals(42, cells(id));
 			assertEquals(Global.eventColors[5], background(id, "monthView37"));
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void yearsWithoutATableTakeTheirGridFromTheCalendar() throws Exception {
+		DataProvider data = new DataProvider(app, new IReportBack() {
+			public void reportBack(String tag, String message) {
+			}
+		});
+		data.addEvent(20160229, 900, 20160229, 1000, 0, 3, "Leap day", "", 0, "Y", "");
+		data.addEvent(20160731, 900, 20160731, 1000, 0, 4, "July", "", 0, "Y", "");
+		for (int s = 0; s < 4; s++) {
+			int id = addWidget(s);
+			// July 2016 starts on Friday (cell 6) and needs six rows; 31 Jul is monthView36.
+			show(201607, 0);
+			receive(SIZES[s][2].newInstance(), null);
+			assertEquals(42, cells(id));
+			assertEquals("1", view(id, "monthView6").getText().toString().trim());
+			assertEquals(Global.eventColors[4], background(id, "monthView36"));
+			// February 2016 starts on Monday (cell 2) and has 29 days: 29 Feb is monthView30.
+			show(201602, 0);
+			receive(SIZES[s][2].newInstance(), null);
+			assertEquals("29", view(id, "monthView30").getText().toString().trim());
+			assertEquals(Global.eventColors[3], background(id, "monthView30"));
+		}
+	}
+
+	@Test
+	public void firstWidgetOfASizeEnablesItsOwnProvider() {
+		for (int s = 0; s < 4; s++) {
+			ComponentName provider = new ComponentName(app, SIZES[s][0]);
+			receive(host.getAppWidgetProviderFor(addWidget(s)), AppWidgetManager.ACTION_APPWIDGET_ENABLED);
+			assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+					app.getPackageManager().getComponentEnabledSetting(provider));
 		}
 	}
 
