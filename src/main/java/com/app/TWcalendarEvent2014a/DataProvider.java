@@ -86,8 +86,12 @@ public class DataProvider {
 				ev.eventCategory, ev.eventColor, ev.eventContent, ev.eventAlert, ev.eventAlertDateTime, ev.markCal, ev.eventVoice);			
 	}
 
+	/**
+	 * Removes the newest row, the one with the highest _id; with no rows it removes nothing.
+	 */
 	public void removeEvent() {
-		int i = getCount();
+		Vector<EventItem> events = getEvents(null, null, "_id DESC");
+		int i = events.isEmpty() ? 0 : events.get(0).eventID;
 		ContentResolver cr = mContext.getContentResolver();
 		Uri uri = EventProviderMetaData.EventTableMetaData.CONTENT_URI;
 		Uri delUri = Uri.withAppendedPath(uri, Integer.toString(i));

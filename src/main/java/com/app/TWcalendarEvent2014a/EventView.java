@@ -432,7 +432,8 @@ public class EventView extends Activity implements IReportBack  {
      */
     public void onBackPressed() {
     	doFinish(btnFinish);
-    	super.onBackPressed();  
+    	// A refused save leaves the screen open, as the finish button does.
+    	if (isFinishing()) super.onBackPressed();  
     	return ;
     }
     

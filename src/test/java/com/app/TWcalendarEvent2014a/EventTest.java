@@ -120,6 +120,15 @@ public class EventTest {
 		save(eventView(new Intent(app, EventView.class).putExtra("eventid", c)), "");
 		assertNull(dp.getEventByID(c));
 		assertEquals(1, dp.getAllEvents().size());
+
+		// With ids 1, 3 and 4 left, removing the last event removes id 4, not id 3 (the count).
+		int d = add(20140313, 900, "D", "");
+		int e = add(20140314, 900, "E", "");
+		int f = add(20140315, 900, "F", "");
+		dp.removeEvent(d);
+		dp.removeEvent();
+		assertNull(dp.getEventByID(f));
+		assertEquals("E", dp.getEventByID(e).eventContent);
 	}
 
 	@Test
@@ -133,6 +142,11 @@ public class EventTest {
 		save(ev, "X");
 		assertEquals("End time must be later than start time!", ShadowToast.getTextOfLatestToast());
 		assertFalse(ev.isFinishing());
+
+		// Back saves as the finish button does, so a refused save keeps the screen open.
+		ev.onBackPressed();
+		assertFalse(ev.isFinishing());
+		assertEquals(0, dp.getAllEvents().size());
 
 		ev = eventView(newEvent(20140310, 1000, 20140310, 1100));
 		save(ev, "   ");
