@@ -251,14 +251,16 @@ public class HolidayView extends Activity {
 	}
 
 	/**
-	 * Only TW has a 2014 layout. Other countries keep their layout while mYearShown still becomes
-	 * 2014.
+	 * Only TW and SG have a 2014 layout. Other countries keep their layout while mYearShown still
+	 * becomes 2014.
 	 */
 	public void show2014(View target) {
 		if (mYearShown != 2014) {
 			if (Global.country.equals("TW")) {
 				setContentView(R.layout.holiday_tw_2014);
-			} 
+			} else if (Global.country.equals("SG")) {
+				setContentView(R.layout.holiday_sg_2014);
+			}
 			
 			mYearShown = 2014;
 		}

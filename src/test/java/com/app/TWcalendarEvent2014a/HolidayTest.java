@@ -89,6 +89,9 @@ public class HolidayTest {
 				assertTable(2014, 0);
 				click("2015");
 				assertTable(2015, 0);
+			} else if (c.equals("SG")) {
+				click("2014");
+				assertTable(2014, 0);
 			}
 		}
 		open("HK", 1);
