@@ -231,7 +231,7 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 			// Dates are yyyymmdd ints, e.g. 20141225 / 10000 = 2014.
 			int evYear=ev.eventDate/10000;
 			int evYearEnd=ev.eventToDate/10000;
-			// Skips events that neither start nor end in the shown year.
+			// Skips events that end before or start after the shown year.
 			if (evYearEnd<yearShown ||evYear>yearShown) {
 				continue;
 			}
@@ -251,6 +251,11 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 			else if (evYearEnd==yearShown) {
 				// ev.evYear<shownYr
 				if (evYear<evYearEnd) doy=1;
+			}
+			else {
+				// Starts before and ends after the shown year, so it covers all of it.
+				doy=1;
+				doyEnd=((yearShown%4==0 && yearShown%100!=0) || yearShown%400==0) ? 366 : 365;
 			}
 			for (int k=doy;k<=doyEnd;k++) {
 				TextView tvDay=getTextViewFromDayOfYear(k);
