@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.Calendar;
 import java.util.Vector;
 
 /**
@@ -69,12 +68,10 @@ public class MonthView extends Activity implements IReportBack {
 
 	private void initCommon() {
 		getPref();
-		Calendar ca=Calendar.getInstance();
-		ca.clear();
-		ca.set(yearShown, monthShown-1, 1);
-		int start=ca.get(Calendar.DAY_OF_WEEK)-Calendar.SUNDAY;
-		int days=ca.getActualMaximum(Calendar.DAY_OF_MONTH);
-		int doy1=ca.get(Calendar.DAY_OF_YEAR);
+		int[] grid=Util.getMonthGrid(yearShown, monthShown);
+		int start=grid[0];
+		int days=grid[1];
+		int doy1=grid[2];
 		tvTitle.setText(Util.convYYYYMMtoMMMyyyy(yearShown*100+monthShown));
 		String[] week=Util.selLang("Sun Mon Tue Wed Thu Fri Sat",
 				"\u65e5 \u4e00 \u4e8c \u4e09 \u56db \u4e94 \u516d",

@@ -50,6 +50,10 @@ public class WidgetTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
+	private final DataProvider data = new DataProvider(app, new IReportBack() {
+		public void reportBack(String tag, String message) {
+		}
+	});
 
 	private void show(int yyyymm, int language) {
 		app.getSharedPreferences("myPrefs", 0).edit().putInt("widgetaction", 1).putInt("widgetmonth", yyyymm)
@@ -84,10 +88,6 @@ public class WidgetTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void eachSizeIsConfiguredShowsStoredMonthAndRefreshesOnAlarm() throws Exception {
-		DataProvider data = new DataProvider(app, new IReportBack() {
-			public void reportBack(String tag, String message) {
-			}
-		});
 		data.addEvent(20140520, 900, 20140520, 1000, 0, 2, "May", "", 0, "Y", "");
 		data.addEvent(20121230, 900, 20130102, 1000, 0, 5, "New Year", "", 0, "Y", "");
 		for (int s = 0; s < 4; s++) {
@@ -117,12 +117,7 @@ public class WidgetTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void yearsWithoutATableTakeTheirGridFromTheCalendar() throws Exception {
-		DataProvider data = new DataProvider(app, new IReportBack() {
-			public void reportBack(String tag, String message) {
-			}
-		});
 		data.addEvent(20160229, 900, 20160229, 1000, 0, 3, "Leap day", "", 0, "Y", "");
 		data.addEvent(20160731, 900, 20160731, 1000, 0, 4, "July", "", 0, "Y", "");
 		for (int s = 0; s < 4; s++) {
