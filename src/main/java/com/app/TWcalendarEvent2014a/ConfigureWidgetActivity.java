@@ -59,7 +59,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 	 */
 	private static Vector<Integer> vEventDates = new Vector<Integer>();
 	/**
-	 * Day of year to color index, or -3947581 when several events share the day.
+	 * Day of year to color index, or Global.eventColor_dup when several events share the day.
 	 */
 	private static HashMap<Integer, Integer> hEventColors = new HashMap<Integer, Integer>();
 
@@ -841,9 +841,9 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 			setTextColor(i, colorBg);
 
 			if (Util.osAbove21()) {
-				// Sets each cell's background to 0, fully transparent. Marks added later then
-				// start from a plain grid.
-				setViewBackground(i, 0);
+				// Sets each cell's background to fully transparent. Marks added later then start
+				// from a plain grid.
+				setViewBackground(i, Color.TRANSPARENT);
 			}
 
 		}
@@ -863,7 +863,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 			setTextColor(i, colorFg);
 
 			if (Util.osAbove21()) {
-				setViewBackground(i, 0);
+				setViewBackground(i, Color.TRANSPARENT);
 			}
 
 		}
@@ -874,7 +874,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 			setTextColor(i, colorBg);
 
 			if (Util.osAbove21()) {
-				setViewBackground(i, 0);
+				setViewBackground(i, Color.TRANSPARENT);
 			}
 
 		}
@@ -927,9 +927,9 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 				}
 				else {
 					setTextColor(viewIdx, Color.BLACK);
-					// -3947581 marks a day with more than one event
-					if (eventColor == -3947581)
-						setViewBackground(viewIdx, -3947581);
+					// Global.eventColor_dup marks a day with more than one event
+					if (eventColor == Global.eventColor_dup)
+						setViewBackground(viewIdx, Global.eventColor_dup);
 					else if (eventColor < Global.eventColors.length) {
 						setViewBackground(viewIdx, Global.eventColors[eventColor]);
 					}
@@ -980,14 +980,14 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 			if (doyEnd >= startDayOfYear + daysOfMonth)
 				doyEnd = startDayOfYear + daysOfMonth - 1;
 			
-			// A day already marked by an earlier event gets the -3947581 value in place of a color
-			// index. markEvent checks for that exact value, so both places must change together.
+			// A day already marked by an earlier event gets Global.eventColor_dup in place of a color
+			// index. markEvent checks for that exact value.
 			for (int k = doy; k <= doyEnd; k++) {
 				if (!vEventDates.contains(k)) {
 					vEventDates.add(k);
 					hEventColors.put(k, evColor);
 				} else
-					hEventColors.put(k, -3947581);
+					hEventColors.put(k, Global.eventColor_dup);
 			}
 		}	
 	}	
@@ -1001,7 +1001,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 		if (todayViewIdx >= 0) {
 			if (Util.osAbove21()) {
 				setTextColor(todayViewIdx, Color.WHITE);
-				setViewBackground(todayViewIdx, 0);
+				setViewBackground(todayViewIdx, Color.TRANSPARENT);
 			} else
 				setTextColor(todayViewIdx, Color.WHITE);
 			todayViewIdx = -1;
@@ -1033,27 +1033,27 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 		// is tied to that month's start column, so they must change if a table changes.
 		if (mYear == 2014) {
 			if (mMonth == 5) {
-				setTextColor(14, -14503604);
+				setTextColor(14, Global.COLOR_GREEN);
 			} else if (mMonth == 6) {
-				setTextColor(14, -14503604);
+				setTextColor(14, Global.COLOR_GREEN);
 			} else if (mMonth == 8) {
-				setTextColor(12, -14503604);
+				setTextColor(12, Global.COLOR_GREEN);
 			}
 		}  else if (mYear == 2015) {
 			if (mMonth == 5) {
-				setTextColor(14, -14503604);
+				setTextColor(14, Global.COLOR_GREEN);
 			} else if (mMonth == 6) {
-				setTextColor(21, -14503604);
+				setTextColor(21, Global.COLOR_GREEN);
 			} else if (mMonth == 8) {
-				setTextColor(13, -14503604);
+				setTextColor(13, Global.COLOR_GREEN);
 			} 
 		} else if (mYear == 2013) {
 			if (mMonth == 5) {
-				setTextColor(14, -14503604);		
+				setTextColor(14, Global.COLOR_GREEN);		
 			} else if (mMonth == 6) {
-				setTextColor(21, -14503604);		
+				setTextColor(21, Global.COLOR_GREEN);		
 			} else if (mMonth == 8) {
-				setTextColor(11, -14503604);		
+				setTextColor(11, Global.COLOR_GREEN);		
 			} 		
 		}
 	}

@@ -66,8 +66,8 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
    private static DataProvider                          dataProv;
    private static Vector<Integer> 	    vEventDates = new Vector<Integer>(); // contain event dates as day of year
    /**
-    * Day of year mapped to an event colour index, or to -3947581 when several events share the
-    * day.
+    * Day of year mapped to an event colour index, or to Global.eventColor_dup when several events
+    * share the day.
     */
    private static HashMap<Integer, Integer>             hEventColors = new HashMap<Integer, Integer>(); 
    private static Vector<EventItem>                     vEvents;
@@ -943,9 +943,9 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
         		}
         		else {
        			 	setTextColor(viewIdx, Color.BLACK);
-           			// -3947581: several events on the same day
-           			if (eventColor == -3947581)
-          	    		setViewBackground(viewIdx, -3947581);
+           			// Global.eventColor_dup: several events on the same day
+           			if (eventColor == Global.eventColor_dup)
+          	    		setViewBackground(viewIdx, Global.eventColor_dup);
            			else if (eventColor < Global.eventColors.length)
            				setViewBackground(viewIdx, Global.eventColors[eventColor]);
         		}
@@ -1006,14 +1006,14 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
 
     		for (int k = doy; k <= doyEnd; k++) {
     			// The first event on a day stores its own colour index. Any later event on the
-    			// same day switches the day to the shared marker -3947581, whatever its colour
-    			// was. markEvent also uses that marker directly as the background colour.
+    			// same day switches the day to the shared marker Global.eventColor_dup, whatever its
+    			// colour was. markEvent also uses that marker directly as the background colour.
     			if (!vEventDates.contains(k)) {
     				vEventDates.add(k);
     				hEventColors.put(k, evColor);
     			}
     			else {
-    				hEventColors.put(k, -3947581); // several events on the same day
+    				hEventColors.put(k, Global.eventColor_dup); // several events on the same day
     			}
     		}
     	}
@@ -1063,43 +1063,43 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
 		// mothers day and fathers days
 		if (mYear == 2014) {
 			if (mMonth == 5) {
-				setTextColor(14, -14503604);
+				setTextColor(14, Global.COLOR_GREEN);
 			}
 			else if (mMonth == 6) {
 				// father's day
-				setTextColor(14, -14503604);   
+				setTextColor(14, Global.COLOR_GREEN);   
 			}
 			else if (mMonth == 8) {
 				// 8th of August
-				setTextColor(12, -14503604);
+				setTextColor(12, Global.COLOR_GREEN);
 			}
 			
 		}
 		else if (mYear == 2015) {
 			if (mMonth == 5) {
-				setTextColor(14, -14503604);
+				setTextColor(14, Global.COLOR_GREEN);
 			}
 			else if (mMonth == 6) {
 				// father's day
-				setTextColor(21, -14503604);   
+				setTextColor(21, Global.COLOR_GREEN);   
 			}
 			else if (mMonth == 8) {
 				// 8th of August
-				setTextColor(13, -14503604);
+				setTextColor(13, Global.COLOR_GREEN);
 			}
 			
 		}
 		else if (mYear == 2013) {
 			if (mMonth == 5) {
-				setTextColor(14, -14503604);
+				setTextColor(14, Global.COLOR_GREEN);
 			}
 			else if (mMonth == 6) {
 				// father's day
-				setTextColor(21, -14503604);   
+				setTextColor(21, Global.COLOR_GREEN);   
 			}
 			else if (mMonth == 8) {
 				// 8th of August
-				setTextColor(11, -14503604);
+				setTextColor(11, Global.COLOR_GREEN);
 			}
 			
 		}

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -62,8 +63,8 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
     private static int colorWidgetText = 0;
     private static Vector<Integer> vEventDates = new Vector<Integer>();
     /**
-     * Event color per day of year: an index into Global.eventColors, or the gray marker 0xFFC3C3C3
-     * when several events share the day.
+     * Event color per day of year: an index into Global.eventColors, or the gray marker
+     * Global.eventColor_dup when several events share the day.
      */
     private static HashMap<Integer, Integer> hEventColors = new HashMap<Integer, Integer>();
 
@@ -795,20 +796,20 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         // Otherwise day text is always white.
         if((colorWidgetText == 0) && Util.osAbove21()){ /// for Android 5.x
             colorBg = colorWidget;
-            colorFg = 0xff000000; /// black
+            colorFg = Color.BLACK;
         }
         else{
             colorBg = colorWidget;
-            colorFg = 0xffffffff; /// white
+            colorFg = Color.WHITE;
         }
        
-       // Cells before day 1 get blank text in the background color so they look empty. 0x000000
-       // has zero alpha, so the cell background becomes transparent.
+       // Cells before day 1 get blank text in the background color so they look empty, on a
+       // transparent cell background.
        for (i = 0; i < monthStartIndex; i++) {
             setViewText(i, "  ");
             setTextColor(i, colorBg);
             if(Util.osAbove21()){
-                setViewBackground(i, 0x000000); /// for Android 5.x
+                setViewBackground(i, Color.TRANSPARENT); /// for Android 5.x
             }
         }
 
@@ -822,7 +823,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
             setViewText(i, sDay);
             setTextColor(i, colorFg);
             if(Util.osAbove21()){
-                setViewBackground(i, 0x000000); /// for Android 5.x
+                setViewBackground(i, Color.TRANSPARENT); /// for Android 5.x
             }
         }
         // Trailing blanks are written only up to tvSize, so on a 35-cell layout cells 35 to 41 are
@@ -831,7 +832,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
             setViewText(i, "  ");
             setTextColor(i, colorBg);
             if(Util.osAbove21()){
-                setViewBackground(i, 0x000000); /// for Android 5.x
+                setViewBackground(i, Color.TRANSPARENT); /// for Android 5.x
             }
         }
     
@@ -853,11 +854,11 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
                 if(Util.osAbove21()){
                     // When Util.osAbove21() is true, today gets black text on yellow; otherwise
                     // only the text turns yellow.
-                    setTextColor(todayViewIdx, 0xff000000); /// for Android 5.x
-                    setViewBackground(todayViewIdx, 0xffffff00); /// for Android 5.x
+                    setTextColor(todayViewIdx, Color.BLACK); /// for Android 5.x
+                    setViewBackground(todayViewIdx, Color.YELLOW); /// for Android 5.x
                 }
                 else
-                    setTextColor(todayViewIdx, 0xffffff00); /// for Andoid 4.x
+                    setTextColor(todayViewIdx, Color.YELLOW); /// for Andoid 4.x
             }
         }
     } 
@@ -879,15 +880,15 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
                 // and eventDate lies inside the displayed month. Today therefore keeps its yellow
                 // highlight even when it carries events.
                 if((eventDate == dayOfYear) && (mCurYear == mYear)){
-                    setTextColor(viewIdx, 0xff000000); /// for Android 5.x
-                    setViewBackground(viewIdx, 0xffffff00); /// for Android 5.x                 
+                    setTextColor(viewIdx, Color.BLACK); /// for Android 5.x
+                    setViewBackground(viewIdx, Color.YELLOW); /// for Android 5.x                 
                 }else{
-                    setTextColor(viewIdx, 0xff000000); 
+                    setTextColor(viewIdx, Color.BLACK); 
                     // The gray marker is drawn directly as a color. Every other value is an index
                     // into Global.eventColors, and an index at or past its length leaves the cell
                     // background as setScreen left it.
-                    if(eventColor == 0xFFC3C3C3){ /// for multiple event
-                        setViewBackground(viewIdx, 0xFFC3C3C3); /// for Android 5.x
+                    if(eventColor == Global.eventColor_dup){ /// for multiple event
+                        setViewBackground(viewIdx, Global.eventColor_dup); /// for Android 5.x
                     }else if(eventColor < Global.eventColors.length){
                         setViewBackground(viewIdx, Global.eventColors[eventColor]);
                     }
@@ -933,14 +934,14 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
             if(doyEnd >= (startDayOfYear + daysOfMonth))
                 doyEnd = (startDayOfYear + daysOfMonth - 1);
             // A day seen for the first time keeps that event's color. Any later event on the same
-            // day replaces the color with the gray marker 0xFFC3C3C3. vEventDates and hEventColors
-            // are filled together, so they always hold the same set of days.
+            // day replaces the color with the gray marker Global.eventColor_dup. vEventDates and
+            // hEventColors are filled together, so they always hold the same set of days.
             for(int k=doy; k<= doyEnd; k++){
                 if(!vEventDates.contains(k)){ /// new add
                     vEventDates.add(k);
                     hEventColors.put(k, evColor);
                 }else{ /// multiple events on the same day -> gray
-                    hEventColors.put(k, 0xFFC3C3C3);
+                    hEventColors.put(k, Global.eventColor_dup);
                 }
             }
             
@@ -954,11 +955,11 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         // clearing the index makes a second call do nothing.
         if(todayViewIdx >= 0){
             if(Util.osAbove21()){
-                setTextColor(todayViewIdx, 0xffffffff); /// for Android 5.x
-                setViewBackground(todayViewIdx, 0x0000); /// for Android 5.x
+                setTextColor(todayViewIdx, Color.WHITE); /// for Android 5.x
+                setViewBackground(todayViewIdx, Color.TRANSPARENT); /// for Android 5.x
             }
             else
-                setTextColor(todayViewIdx, 0xffffffff); /// for Andoid 4.x
+                setTextColor(todayViewIdx, Color.WHITE); /// for Andoid 4.x
             todayViewIdx = -1;
         }
         
@@ -969,19 +970,19 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         // Cells 0, 7, 14, 21, 28 and 35 form the first column. Cell 0 is colored only when day 1
         // falls there, and cell 35 only on 42-cell layouts.
         if (monthStartIndex == 0)
-        	setTextColor(0, 0xffff0000); // Sunday
-        setTextColor(7, 0xffff0000); // Sunday
-        setTextColor(14, 0xffff0000); // Sunday
-        setTextColor(21, 0xffff0000); // Sunday
-        setTextColor(28, 0xffff0000); // Sunday
+        	setTextColor(0, Color.RED); // Sunday
+        setTextColor(7, Color.RED); // Sunday
+        setTextColor(14, Color.RED); // Sunday
+        setTextColor(21, Color.RED); // Sunday
+        setTextColor(28, Color.RED); // Sunday
         if(tvSize > 35)
-            setTextColor(35, 0xffff0000); // Sunday
+            setTextColor(35, Color.RED); // Sunday
 
         for (int i = 0; i < vHoliday.size(); i++) {
             int holiday = vHoliday.get(i);
             // Holidays are 1-based days of the month. Aug 2014 starts at cell 5, so holiday 15
             // goes to cell 5 + 15 - 1 = 19.
-            setTextColor(monthStartIndex + holiday - 1, 0xffff0000);
+            setTextColor(monthStartIndex + holiday - 1, Color.RED);
         }
 
         // These are fixed cell indexes, not days, and each marks one day in green. For May 2014
@@ -990,28 +991,28 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         // month's monthStartIndex changes.
         if (mYear == 2014){
             if (mMonth == 5){
-                setTextColor(14, 0xff22b14c);
+                setTextColor(14, Global.COLOR_GREEN);
            } else if (mMonth == 6){
-                setTextColor(14, 0xff22b14c);
+                setTextColor(14, Global.COLOR_GREEN);
             } else if (mMonth == 8){
-                setTextColor(12, 0xff22b14c);
+                setTextColor(12, Global.COLOR_GREEN);
             }
         }else if (mYear == 2015){
             if (mMonth == 5){
-                setTextColor(14, 0xff22b14c);
+                setTextColor(14, Global.COLOR_GREEN);
             } else if (mMonth == 6){
-                setTextColor(21, 0xff22b14c);
+                setTextColor(21, Global.COLOR_GREEN);
             } else if (mMonth == 8){
-                setTextColor(13, 0xff22b14c);
+                setTextColor(13, Global.COLOR_GREEN);
             }
         }
         else if (mYear == 2013){
             if (mMonth == 5){
-                setTextColor(14, 0xff22b14c);
+                setTextColor(14, Global.COLOR_GREEN);
             } else if (mMonth == 6){
-                setTextColor(21, 0xff22b14c);
+                setTextColor(21, Global.COLOR_GREEN);
             } else if (mMonth == 8){
-                setTextColor(11, 0xff22b14c);
+                setTextColor(11, Global.COLOR_GREEN);
             }
         }
 
@@ -1569,8 +1570,8 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
     {
         views.setInt(R.id.btnLeft, "setImageResource", R.drawable.arrow_left_black);
         views.setInt(R.id.btnRight, "setImageResource", R.drawable.arrow_right_black);        
-        views.setTextColor(R.id.tvDate,  0xff000000);      
-        setTextColor(0xff000000);
+        views.setTextColor(R.id.tvDate,  Color.BLACK);      
+        setTextColor(Color.BLACK);
         
     }
 
@@ -1578,8 +1579,8 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
     {
         views.setInt(R.id.btnLeft, "setImageResource", R.drawable.arrow_left_white);
         views.setInt(R.id.btnRight, "setImageResource", R.drawable.arrow_right_white);
-        views.setTextColor(R.id.tvDate, 0xffffffff);
-        setTextColor(0xffffffff);
+        views.setTextColor(R.id.tvDate, Color.WHITE);
+        setTextColor(Color.WHITE);
     }
     
     /**
@@ -1667,10 +1668,10 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         // black background with white text, and 1 gives the reverse. Any other value keeps what
         // was read above.
         if(oldWidgetColor == 0){
-            colorWidget = 0xff000000; /// black
+            colorWidget = Color.BLACK;
             colorWidgetText = 1; /// white
         }else if(oldWidgetColor == 1){
-            colorWidget = 0xffffffff; /// white
+            colorWidget = Color.WHITE;
             colorWidgetText = 0; /// black
         }
         

@@ -510,8 +510,8 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 					// The several-events marker is used as the color itself. Any other value is an
 					// index into Global.eventColors, and an index past the end leaves the
 					// background unchanged.
-					if (eventColor == -3947581)
-						setViewBackground(view, -3947581);
+					if (eventColor == Global.eventColor_dup)
+						setViewBackground(view, Global.eventColor_dup);
 					else if (eventColor < Global.eventColors.length)
 						setViewBackground(view, Global.eventColors[eventColor]);
 				}
@@ -556,15 +556,15 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 			
 			for (int k = doy; k <= doyEnd; k++) {
 				// The first event on a day stores its own color. Any later event on the same day
-				// replaces it with the marker -3947581. markEvent tests for that marker and paints
-				// it as the background directly.
+				// replaces it with the marker Global.eventColor_dup. markEvent tests for that marker and
+				// paints it as the background directly.
 				if (! vEventDates.contains(Integer.valueOf(k))) {
 	        		vEventDates.add(Integer.valueOf(k));
 	        		hEventColors.put(Integer.valueOf(k), Integer.valueOf(evColor));	        		
 	        	}
 	        	else 
 	        		// several events on the same day
-	        		hEventColors.put(Integer.valueOf(k), Integer.valueOf(-3947581));
+	        		hEventColors.put(Integer.valueOf(k), Integer.valueOf(Global.eventColor_dup));
 			}
 		}
 	}
@@ -610,27 +610,27 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 		
 		if (mYear == 2014) {
 			if (mMonth == 5)
-				setTextColor(14, 0xFF22B14C);
+				setTextColor(14, Global.COLOR_GREEN);
 			else if (mMonth == 6)
-				setTextColor(14, 0xFF22B14C);
+				setTextColor(14, Global.COLOR_GREEN);
 			else if (mMonth == 8)
-				setTextColor(12, 0xFF22B14C);
+				setTextColor(12, Global.COLOR_GREEN);
 		}
 		else if (mYear == 2015) {
 			if (mMonth == 5)
-				setTextColor(14, 0xFF22B14C);
+				setTextColor(14, Global.COLOR_GREEN);
 			else if (mMonth == 6)
-				setTextColor(21, 0xFF22B14C);
+				setTextColor(21, Global.COLOR_GREEN);
 			else if (mMonth == 8)
-				setTextColor(13, 0xFF22B14C);
+				setTextColor(13, Global.COLOR_GREEN);
 		}
 		else if (mYear == 2013) {
 			if (mMonth == 5)
-				setTextColor(14, 0xFF22B14C);
+				setTextColor(14, Global.COLOR_GREEN);
 			else if (mMonth == 6)
-				setTextColor(21, 0xFF22B14C);
+				setTextColor(21, Global.COLOR_GREEN);
 			else if (mMonth == 8)
-				setTextColor(11, 0xFF22B14C);
+				setTextColor(11, Global.COLOR_GREEN);
 		}
 	}
 	

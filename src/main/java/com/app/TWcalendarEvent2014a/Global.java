@@ -37,7 +37,7 @@ public class Global {
 	public final static String COUNTRY="country";
 	public final static String ADSERVICE="adservice";
 	public final static String LANGUAGE="language";
-	public final static int COLOR_ORANGE=0xff22b14c;
+	public final static int COLOR_GREEN=0xff22b14c;
 	/**
 	 * Widget background choices; WIDGET_CUST uses widgetColor.
 	 */
@@ -84,7 +84,7 @@ public class Global {
         0xff99d9ea, 
         0xff00a2e8,
         0xffb5e61d,
-        Global.COLOR_ORANGE, 
+        Global.COLOR_GREEN, 
         0xffefe4b0, 
         0xffffc90e, 
         0xffffaec9, 

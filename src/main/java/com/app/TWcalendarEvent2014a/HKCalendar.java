@@ -184,21 +184,21 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 		TextView tvDay;
 		if (yearShown==2014) {
 			tvDay=getTextViewFromDayOfYear(131);
-			tvDay.setTextColor(Color.parseColor("#22b14c"));
-			getTextViewFromDayOfYear(166).setTextColor(Color.parseColor("#22b14c"));
-			getTextViewFromDayOfYear(220).setTextColor(Color.parseColor("#22b14c"));
+			tvDay.setTextColor(Global.COLOR_GREEN);
+			getTextViewFromDayOfYear(166).setTextColor(Global.COLOR_GREEN);
+			getTextViewFromDayOfYear(220).setTextColor(Global.COLOR_GREEN);
 		}
 		else if (yearShown==2013) {
 			tvDay=getTextViewFromDayOfYear(132);
-			tvDay.setTextColor(Color.parseColor("#22b14c"));
-			getTextViewFromDayOfYear(167).setTextColor(Color.parseColor("#22b14c"));
-			getTextViewFromDayOfYear(220).setTextColor(Color.parseColor("#22b14c"));
+			tvDay.setTextColor(Global.COLOR_GREEN);
+			getTextViewFromDayOfYear(167).setTextColor(Global.COLOR_GREEN);
+			getTextViewFromDayOfYear(220).setTextColor(Global.COLOR_GREEN);
 		}
 		else if (yearShown==2015) {
 			tvDay=getTextViewFromDayOfYear(130);
-			tvDay.setTextColor(Color.parseColor("#22b14c"));
-			getTextViewFromDayOfYear(172).setTextColor(Color.parseColor("#22b14c"));
-			getTextViewFromDayOfYear(220).setTextColor(Color.parseColor("#22b14c"));
+			tvDay.setTextColor(Global.COLOR_GREEN);
+			getTextViewFromDayOfYear(172).setTextColor(Global.COLOR_GREEN);
+			getTextViewFromDayOfYear(220).setTextColor(Global.COLOR_GREEN);
 		}
 	}
 	/*
@@ -271,7 +271,7 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 				}
 				if (k==dayOfYear && curYear==yearShown) tvDay.setBackgroundColor(Color.YELLOW);
 				else if (bMarked) {
-					tvDay.setBackgroundColor(0xFFC3C3C3);
+					tvDay.setBackgroundColor(Global.eventColor_dup);
 				}
 				else tvDay.setBackgroundColor(Global.eventColors[ev.eventColor]);
 						
