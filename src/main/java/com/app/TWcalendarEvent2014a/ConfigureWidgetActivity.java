@@ -125,7 +125,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 		// exceeds 35 cells, e.g. March 2014: 6 + 31 = 37. These month lists must agree with the
 		// monthStartIndex tables and with the tvSize choice below. Language 0 selects the _eng
 		// layouts.
-		if (Global.language == 0) {
+		if (Global.language == Global.ENG) {
 			if (mYear == 2012) {
 				if (mMonth == 9 || mMonth == 12) {
 					widget_layout_id = R.layout.month_widget_sep_dec_eng;
@@ -1689,7 +1689,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 		SharedPreferences myPrefs = context.getSharedPreferences("myPrefs",
 				MODE_PRIVATE);
 
-		Global.language = myPrefs.getInt("language", 1);
+		Global.language = myPrefs.getInt("language", Global.CHN);
 		Global.country = myPrefs.getString("country", "HK");
 		colorWidget = myPrefs.getInt("colorwidget", 0x80808080);
 		colorWidgetText = myPrefs.getInt("colorwidgettext", 1);

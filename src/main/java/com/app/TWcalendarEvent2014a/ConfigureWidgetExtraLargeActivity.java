@@ -139,7 +139,7 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
         //
 	    // setup layout
 	    //
-	    if (Global.language == 0) {
+	    if (Global.language == Global.ENG) {
 	    	if (mYear == 2012) {
 	    		if (mMonth == 9 || mMonth == 12) 
 	    			widget_layout_id = R.layout.month_widget_sep_dec_xlarge_eng;
@@ -1394,7 +1394,7 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
 	public static void getPref(Context context) {
 	    SharedPreferences myPrefs;
 	    myPrefs =  context.getSharedPreferences("myPrefs",Context.MODE_PRIVATE);
-	    Global.language = myPrefs.getInt("language", 1); 
+	    Global.language = myPrefs.getInt("language", Global.CHN); 
 	    Global.country = myPrefs.getString("country", "HK"); 
 	    colorWidget = myPrefs.getInt("colorwidget", 0x80808080);
 	    colorWidgetText = myPrefs.getInt("colorwidgettext", 1);

@@ -123,7 +123,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         // Global.language 0 picks the English layouts and any other value the default ones. Each
         // year lists the months that need six week rows (42 cells). Every year other than 2012 to
         // 2014 falls into the last branch, which asks the calendar.
-        if(Global.language == 0){ /// eng
+        if(Global.language == Global.ENG){
             if(mYear == 2012){
                 if((mMonth == 9) || (mMonth == 12)){
                     widget_layout_id = R.layout.month_widget_sep_dec_large_eng;
@@ -1656,7 +1656,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         // getPref and storePref share the "myPrefs" file. storePref writes only widgetaction and
         // widgetmonth.
         SharedPreferences myPrefs = context.getSharedPreferences("myPrefs", MODE_PRIVATE);
-        Global.language = myPrefs.getInt("language", 1);
+        Global.language = myPrefs.getInt("language", Global.CHN);
         Global.country = myPrefs.getString("country", "HK");
         // 0x80808080 has alpha 0x80, so the default gray is half transparent.
         colorWidget = myPrefs.getInt("colorwidget", 0x80808080); /// default: translucent gray

@@ -110,7 +110,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 			yyyymm = mYear*100+mMonth;
 			storePref(context);
 		}
-		if (Global.language == 0) {
+		if (Global.language == Global.ENG) {
 			if (mYear == 2012) {				
 				// The six-row layout is needed only when monthStartIndex + daysOfMonth exceeds 35.
 				// For September 2012 that is 6 + 30 = 36, so the month runs into a sixth row. The
@@ -920,7 +920,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 	public static void getPref(Context context) {
 		SharedPreferences myPrefs = context.getSharedPreferences(
 				"myPrefs", Context.MODE_PRIVATE);
-		Global.language = myPrefs.getInt("language", 1);
+		Global.language = myPrefs.getInt("language", Global.CHN);
 		Global.country  = myPrefs.getString("country", "HK");
 		colorWidget = myPrefs.getInt("colorwidget", 0x80808080);
 		colorWidgetText = myPrefs.getInt("colorwidgettext", 1);

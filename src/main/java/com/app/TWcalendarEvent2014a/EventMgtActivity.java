@@ -215,9 +215,9 @@ public class EventMgtActivity extends Activity implements IReportBack {
      * Language 0 keeps the layout text; 1 and every other value get the same Chinese labels.
      */
     private void changeDispLang() {
-    	if (Global.language == 0){
+    	if (Global.language == Global.ENG){
     		// English labels stay as in the layout
-    	}else if (Global.language == 1) {
+    	}else if (Global.language == Global.CHN) {
 			tvLabelFrom.setText("由");
 			tvLabelTo.setText("至");
     	}else{
@@ -246,10 +246,10 @@ public class EventMgtActivity extends Activity implements IReportBack {
     	
     	// Each language uses its own array resource, so all three arrays must list categories in
     	// the same order: entry n+1 is category n.
-    	if (Global.language == 0){
+    	if (Global.language == Global.ENG){
     		spinnerCategory.setPrompt("Category");
     		categories = R.array.category_all;
-    	}else if (Global.language == 1) {
+    	}else if (Global.language == Global.CHN) {
     		spinnerCategory.setPrompt("類別");
 			categories = R.array.category_all_chn;
     	}else{
@@ -611,7 +611,7 @@ public class EventMgtActivity extends Activity implements IReportBack {
         myPrefsEditor = myPrefs.edit();
         
         // Defaults to 1 when no language was stored.
-        Global.language = myPrefs.getInt("language", 1);   
+        Global.language = myPrefs.getInt("language", Global.CHN);   
     }
     
     /**

@@ -413,7 +413,7 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 
 	public void getPref() {
 		SharedPreferences MyPrefs=getSharedPreferences("myPrefs",MODE_PRIVATE);
-		Global.language=MyPrefs.getInt("language", 0);
+		Global.language=MyPrefs.getInt("language", Global.ENG);
 		// Defaults when the preferences are unset are language 0 and country "AU".
 		Global.country=MyPrefs.getString("country", "AU");
 	}
@@ -446,9 +446,9 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 	    MenuInflater inflater = getMenuInflater();
 	    // Language 0 inflates the eng menu, 1 the chn menu, and any other value the sch menu.
 	    // menu_lang records which language the menu was built with.
-	    if (Global.language==0)
+	    if (Global.language==Global.ENG)
 	    	inflater.inflate(R.menu.year_menu_eng, menu);
-	    else if (Global.language==1)
+	    else if (Global.language==Global.CHN)
 	    	inflater.inflate(R.menu.year_menu_chn, menu);
 	    else
 	    	inflater.inflate(R.menu.year_menu_sch, menu);
@@ -529,7 +529,7 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 		//Select a layout for display
 		//Normal by default.
 		if (screenInches>6.0 ||  (m_scrnWidth>600)) {
-			if (Global.language==0){
+			if (Global.language==Global.ENG){
 				if (yearShown==2012)
 					setContentView(R.layout.main_large_eng);
 				else if (yearShown==2013)
@@ -552,7 +552,7 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 		}
 		else {
 			if (dm.widthPixels>320) {
-				if (Global.language==0){
+				if (Global.language==Global.ENG){
 					if (yearShown==2012)
 						setContentView(R.layout.main_eng);
 					else if (yearShown==2013)
@@ -575,7 +575,7 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 				}
 			}
 			else {
-				if (Global.language==0){
+				if (Global.language==Global.ENG){
 					if (yearShown==2012)
 						setContentView(R.layout.main_small_eng);
 					else if (yearShown==2013)

@@ -27,9 +27,9 @@ public class HintDialog {
 	public static void show(Context ctx) {
 		// 0 picks English and 1 the _Chn strings. Any other value falls through to the _Sch
 		// strings, so an unknown language code still shows a hint.
-		if (Global.language == 0) {
+		if (Global.language == Global.ENG) {
 			Alerts.showAlert(sHintTitle_Eng, sHint_Eng, ctx);
-		} else if (Global.language == 1) {
+		} else if (Global.language == Global.CHN) {
 			Alerts.showAlert(sHintTitle_Chn, sHint_Chn, ctx);
 		} else {
 			Alerts.showAlert(sHintTitle_Sch, sHint_Sch, ctx);

@@ -42,7 +42,7 @@ public class HolidayView extends Activity {
 		if (Global.country.equals("HK")) {
 
 			// Language 0 gives the English HK layouts. Any other value gives the Chinese ones.
-			if (Global.language == 0) {
+			if (Global.language == Global.ENG) {
 
 				// For most countries every year other than 2012 uses the 2013 layout. SG goes up
 				// to 2014 and TW up to 2015.
@@ -288,7 +288,7 @@ public class HolidayView extends Activity {
 		// get language and country options
 		SharedPreferences myPrefs = this.getSharedPreferences("myPrefs",
 				MODE_PRIVATE);
-		Global.language = myPrefs.getInt("language", 1);
+		Global.language = myPrefs.getInt("language", Global.CHN);
 		Global.country = myPrefs.getString("country", "HK");
 	}
 }

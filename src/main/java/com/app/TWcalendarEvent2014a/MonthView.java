@@ -153,7 +153,7 @@ public class MonthView extends Activity implements IReportBack {
 
 	public void getPref() {
 		SharedPreferences MyPrefs=getSharedPreferences("myPrefs",MODE_PRIVATE);
-		Global.language=MyPrefs.getInt("language", 0);
+		Global.language=MyPrefs.getInt("language", Global.ENG);
 		Global.country=MyPrefs.getString("country", "AU");
 	}
 
@@ -165,9 +165,9 @@ public class MonthView extends Activity implements IReportBack {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater=getMenuInflater();
-		if (Global.language==0)
+		if (Global.language==Global.ENG)
 			inflater.inflate(R.menu.year_menu_eng, menu);
-		else if (Global.language==1)
+		else if (Global.language==Global.CHN)
 			inflater.inflate(R.menu.year_menu_chn, menu);
 		else
 			inflater.inflate(R.menu.year_menu_sch, menu);
