@@ -110,7 +110,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 		// 201408 gives 2014 and 8. A stored month of 0 gives year 0 and month 0, which match no
 		// table, so the calendar's grid for the month before year 0 is shown. Any other action
 		// shows the current month and stores it.
-		if (widgetAction == 1) {
+		if (widgetAction == Global.WIDGETACTION_SCROLL) {
 			mYear = yyyymm / 100;
 			mMonth = yyyymm % 100;
 			storePref(context);
@@ -220,7 +220,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 		// Otherwise the layout's own colors apply.
 		if (Util.osAbove21()) {
 
-			if (colorWidgetText == 0) {
+			if (colorWidgetText == Global.WIDGET_TEXT_BLACK) {
 				setTextColorBlack();
 			} else {
 				setTextColorWhite();
@@ -826,7 +826,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 		int colorFg;
 
 		String sDay;
-		if (colorWidgetText == 0 && Util.osAbove21()) {
+		if (colorWidgetText == Global.WIDGET_TEXT_BLACK && Util.osAbove21()) {
 			colorBg = colorWidget;
 			colorFg = Color.BLACK;
 
@@ -1691,23 +1691,23 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 
 		Global.language = myPrefs.getInt("language", Global.CHN);
 		Global.country = myPrefs.getString("country", "HK");
-		colorWidget = myPrefs.getInt("colorwidget", 0x80808080);
-		colorWidgetText = myPrefs.getInt("colorwidgettext", 1);
+		colorWidget = myPrefs.getInt("colorwidget", Global.DEFAULT_COLOR_WIDGET);
+		colorWidgetText = myPrefs.getInt("colorwidgettext", Global.WIDGET_TEXT_WHITE);
 		yyyymm = myPrefs.getInt("widgetmonth", 0);
-		widgetAction = myPrefs.getInt("widgetaction", 0);
+		widgetAction = myPrefs.getInt("widgetaction", Global.WIDGETACTION_UPDATE);
 
 
-		int oldWidgetColor =  myPrefs.getInt("widgetcolor", 0);
+		int oldWidgetColor =  myPrefs.getInt("widgetcolor", Global.WIDGET_BLACK);
 		//oldWidgetColor index 0 - dark, 1 - light
-		if (oldWidgetColor == 0)
+		if (oldWidgetColor == Global.WIDGET_BLACK)
 		{
-			colorWidget = 0xff000000;
-			colorWidgetText = 1;
+			colorWidget = Color.BLACK;
+			colorWidgetText = Global.WIDGET_TEXT_WHITE;
 		}
-		else if (oldWidgetColor == 1)
+		else if (oldWidgetColor == Global.WIDGET_WHITE)
 		{
-			colorWidget = 0xffffffff;
-			colorWidgetText = 0;		
+			colorWidget = Color.WHITE;
+			colorWidgetText = Global.WIDGET_TEXT_BLACK;		
 		}
 	}
 
@@ -1720,7 +1720,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 		SharedPreferences myPrefs = context.getSharedPreferences("myPrefs",
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = myPrefs.edit();
-		editor.putInt("widgetaction", 0);
+		editor.putInt("widgetaction", Global.WIDGETACTION_UPDATE);
 		editor.putInt("widgetmonth", yyyymm);
 		editor.commit();
 	}

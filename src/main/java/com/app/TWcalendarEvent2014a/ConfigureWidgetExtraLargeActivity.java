@@ -25,10 +25,9 @@ import java.util.Vector;
 public class ConfigureWidgetExtraLargeActivity extends Activity implements
 	IReportBack {
    /**
-    * Without extras the id stays 0, the same value as INVALID_APPWIDGET_ID, so the invalid branch
-    * is taken.
+    * Without extras the id stays INVALID_APPWIDGET_ID, so the invalid branch is taken.
     */
-   private    int    					mAppWidgetId = 0;
+   private    int    					mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
    private static String 				tag = "ConfigureWidgetExtraLargeActivity";
    private static RemoteViews 			    views;
    private static int       								mYear, mCurYear;
@@ -122,7 +121,7 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
         // widgetAction 1 means show the stored month: 201408 gives year 2014 and month 8.
         // storePref then writes widgetaction 0, so the next refresh falls back to the current
         // month unless the action is set to 1 again.
-        if (widgetAction == 1) {
+        if (widgetAction == Global.WIDGETACTION_SCROLL) {
         	mYear = yyyymm / 100;
         	mMonth = yyyymm % 100;
         	storePref(context);
@@ -231,7 +230,7 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
  	    // Custom background, text and arrow colours apply only when Util.osAbove21() is true;
  	    // otherwise the layout's own colours stay. colorWidgetText 0 means black text.
  	    if (Util.osAbove21()) {
- 	    	if (colorWidgetText == 0)
+ 	    	if (colorWidgetText == Global.WIDGET_TEXT_BLACK)
  	    		setTextColorBlack();
  	    	else
  	    		setTextColorWhite();
@@ -300,7 +299,7 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
         else
         	alarmCal = Util.getTimeAfterInSecs(3600);
     	Intent alarmIntent = new Intent(context, WidgetUpdateReceiverExtraLarge.class);
-    	PendingIntent pi = PendingIntent.getBroadcast(context, 1, alarmIntent, 1073741824); 
+    	PendingIntent pi = PendingIntent.getBroadcast(context, 1, alarmIntent, PendingIntent.FLAG_ONE_SHOT); 
     	// RTC alarms do not wake the device, so the refresh happens once it is next awake. Setting
     	// an alarm with a matching PendingIntent replaces the previous one, so only one refresh is
     	// ever pending.
@@ -857,7 +856,7 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
 
     	// Text is black only when colorWidgetText is 0 and Util.osAbove21() is true; otherwise it
     	// is white. Blank cells get the background colour as their text colour.
-    	if (colorWidgetText == 0 && Util.osAbove21()) {
+    	if (colorWidgetText == Global.WIDGET_TEXT_BLACK && Util.osAbove21()) {
     		colorBg = colorWidget;
     		colorFg = Color.BLACK;
     	}
@@ -1396,23 +1395,23 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
 	    myPrefs =  context.getSharedPreferences("myPrefs",Context.MODE_PRIVATE);
 	    Global.language = myPrefs.getInt("language", Global.CHN); 
 	    Global.country = myPrefs.getString("country", "HK"); 
-	    colorWidget = myPrefs.getInt("colorwidget", 0x80808080);
-	    colorWidgetText = myPrefs.getInt("colorwidgettext", 1);
+	    colorWidget = myPrefs.getInt("colorwidget", Global.DEFAULT_COLOR_WIDGET);
+	    colorWidgetText = myPrefs.getInt("colorwidgettext", Global.WIDGET_TEXT_WHITE);
 	    yyyymm = myPrefs.getInt("widgetmonth", 0);
-	    widgetAction = myPrefs.getInt("widgetaction", 0);
+	    widgetAction = myPrefs.getInt("widgetaction", Global.WIDGETACTION_UPDATE);
 	    // compatibility
-	    int oldWidgetColor = myPrefs.getInt("widgetcolor", 0);		
+	    int oldWidgetColor = myPrefs.getInt("widgetcolor", Global.WIDGET_BLACK);		
 	    // The legacy "widgetcolor" key overrides the colour settings read above. Its value 0,
 	    // which is also the default when the key is absent, forces a black background with white
 	    // text, and 1 forces a white background with black text. So "colorwidget" and
 	    // "colorwidgettext" take effect only when "widgetcolor" holds some other value.
-	    if (oldWidgetColor == 0) {
+	    if (oldWidgetColor == Global.WIDGET_BLACK) {
 	    	colorWidget = Color.BLACK;
-	    	colorWidgetText = 1;
+	    	colorWidgetText = Global.WIDGET_TEXT_WHITE;
 	    }
-	    else if (oldWidgetColor == 1) {
+	    else if (oldWidgetColor == Global.WIDGET_WHITE) {
 	    	colorWidget = Color.WHITE;
-	    	colorWidgetText = 0;
+	    	colorWidgetText = Global.WIDGET_TEXT_BLACK;
 	    }
 	}
 	
@@ -1424,7 +1423,7 @@ public class ConfigureWidgetExtraLargeActivity extends Activity implements
 	    SharedPreferences myPrefs;
 	    myPrefs =  context.getSharedPreferences("myPrefs",Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = myPrefs.edit();
-	    editor.putInt("widgetaction", 0);
+	    editor.putInt("widgetaction", Global.WIDGETACTION_UPDATE);
 	    editor.putInt("widgetmonth", yyyymm); 
 	    editor.commit();
 	}

@@ -109,7 +109,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         // the widget shows the current month. storePref always writes widgetaction back as 0, so a
         // stored month is used for one update, and the next call without a new request returns to
         // the current month.
-        if(widgetAction == 1){
+        if(widgetAction == Global.WIDGETACTION_SCROLL){
             // yyyymm packs year and month. For example, 201408 gives mYear 2014 and mMonth 8.
             mYear = (yyyymm/100);
             mMonth = yyyymm%100;
@@ -224,7 +224,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         // Colors from preferences apply only when Util.osAbove21() is true. tvSize must already be
         // set here, because setTextColor(int) uses it to decide whether cells 36 to 42 exist.
         if(Util.osAbove21()){
-            if(colorWidgetText == 0)
+            if(colorWidgetText == Global.WIDGET_TEXT_BLACK)
                 setTextColorBlack();
             else 
                 setTextColorWhite();
@@ -794,7 +794,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         int colorFg = 0;
         // colorWidgetText 0 gives black day text, but only when Util.osAbove21() is true.
         // Otherwise day text is always white.
-        if((colorWidgetText == 0) && Util.osAbove21()){ /// for Android 5.x
+        if((colorWidgetText == Global.WIDGET_TEXT_BLACK) && Util.osAbove21()){ /// for Android 5.x
             colorBg = colorWidget;
             colorFg = Color.BLACK;
         }
@@ -1659,20 +1659,20 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         Global.language = myPrefs.getInt("language", Global.CHN);
         Global.country = myPrefs.getString("country", "HK");
         // 0x80808080 has alpha 0x80, so the default gray is half transparent.
-        colorWidget = myPrefs.getInt("colorwidget", 0x80808080); /// default: translucent gray
-        colorWidgetText = myPrefs.getInt("colorwidgettext", 1); /// 1 -> default: white
+        colorWidget = myPrefs.getInt("colorwidget", Global.DEFAULT_COLOR_WIDGET); /// default: translucent gray
+        colorWidgetText = myPrefs.getInt("colorwidgettext", Global.WIDGET_TEXT_WHITE);
         yyyymm = myPrefs.getInt("widgetmonth", 0);
-        widgetAction = myPrefs.getInt("widgetaction", 0);
-        int oldWidgetColor = myPrefs.getInt("widgetcolor", 0); /// for compatibility from old version
+        widgetAction = myPrefs.getInt("widgetaction", Global.WIDGETACTION_UPDATE);
+        int oldWidgetColor = myPrefs.getInt("widgetcolor", Global.WIDGET_BLACK); /// for compatibility from old version
         // A stored widgetcolor of 0 or 1 overrides colorwidget and colorwidgettext. 0 gives a
         // black background with white text, and 1 gives the reverse. Any other value keeps what
         // was read above.
-        if(oldWidgetColor == 0){
+        if(oldWidgetColor == Global.WIDGET_BLACK){
             colorWidget = Color.BLACK;
-            colorWidgetText = 1; /// white
-        }else if(oldWidgetColor == 1){
+            colorWidgetText = Global.WIDGET_TEXT_WHITE;
+        }else if(oldWidgetColor == Global.WIDGET_WHITE){
             colorWidget = Color.WHITE;
-            colorWidgetText = 0; /// black
+            colorWidgetText = Global.WIDGET_TEXT_BLACK;
         }
         
     }
@@ -1682,7 +1682,7 @@ public class ConfigureWidgetLargeActivity extends Activity implements IReportBac
         SharedPreferences.Editor editor = myPrefs.edit();
         // widgetaction is reset so a month chosen by the buttons drives a single update. commit
         // writes synchronously, before the widget is built.
-        editor.putInt("widgetaction", 0);
+        editor.putInt("widgetaction", Global.WIDGETACTION_UPDATE);
         editor.putInt("widgetmonth", yyyymm);
         editor.commit();
     }

@@ -98,7 +98,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 		// gives year 2014 and month 3. Otherwise the widget shows the current month. storePref
 		// writes the action back as 0 in both cases, so a stored month is used for a single update
 		// only.
-		if (widgetAction == 1) {
+		if (widgetAction == Global.WIDGETACTION_SCROLL) {
 			mYear   = yyyymm/100;
 			mMonth = yyyymm%100;
 			// store in pref
@@ -199,7 +199,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 		// Theme colors for arrows, title and labels are applied only on API 21 and later. A
 		// colorWidgetText of 0 selects black text and anything else white.
 		if (Util.osAbove21()) {
-			if (colorWidgetText == 0)
+			if (colorWidgetText == Global.WIDGET_TEXT_BLACK)
 				setTextColorBlack();
 			else 
 				setTextColorWhite();
@@ -261,7 +261,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 	    else 
 	    	alarmCal = Util.getTimeAfterInSecs(3600);
 		Intent alarmIntent = new Intent(context, WidgetUpdateReceiverSmall.class);		
-    	PendingIntent pi = PendingIntent.getBroadcast(context, 1, alarmIntent, 0x40000000);
+    	PendingIntent pi = PendingIntent.getBroadcast(context, 1, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
     	am.set(AlarmManager.RTC, alarmCal.getTimeInMillis(), pi);
 	}
 	
@@ -429,7 +429,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 
 		int colorBg, colorFg;
 		
-		if (colorWidgetText == 0 && Util.osAbove21()) {
+		if (colorWidgetText == Global.WIDGET_TEXT_BLACK && Util.osAbove21()) {
 			colorBg = colorWidget;
 			colorFg = Color.BLACK;
 		} else {
@@ -922,20 +922,20 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 				"myPrefs", Context.MODE_PRIVATE);
 		Global.language = myPrefs.getInt("language", Global.CHN);
 		Global.country  = myPrefs.getString("country", "HK");
-		colorWidget = myPrefs.getInt("colorwidget", 0x80808080);
-		colorWidgetText = myPrefs.getInt("colorwidgettext", 1);
+		colorWidget = myPrefs.getInt("colorwidget", Global.DEFAULT_COLOR_WIDGET);
+		colorWidgetText = myPrefs.getInt("colorwidgettext", Global.WIDGET_TEXT_WHITE);
 		yyyymm    = myPrefs.getInt("widgetmonth", 0);
-		widgetAction = myPrefs.getInt("widgetaction", 0);
-		int oldWidgetColor = myPrefs.getInt("widgetcolor", 0);
+		widgetAction = myPrefs.getInt("widgetaction", Global.WIDGETACTION_UPDATE);
+		int oldWidgetColor = myPrefs.getInt("widgetcolor", Global.WIDGET_BLACK);
 		// The "widgetcolor" key overrides the two color settings read above. A missing key reads
 		// as 0 and forces a black background with white text. The value 1 forces white with black
 		// text. Any other value keeps "colorwidget" and "colorwidgettext".
-		if (oldWidgetColor == 0) {
+		if (oldWidgetColor == Global.WIDGET_BLACK) {
 			colorWidget = Color.BLACK;
-			colorWidgetText = 1;
-		} else if (oldWidgetColor ==1) {
+			colorWidgetText = Global.WIDGET_TEXT_WHITE;
+		} else if (oldWidgetColor == Global.WIDGET_WHITE) {
 			colorWidget = Color.WHITE;
-			colorWidgetText = 0;
+			colorWidgetText = Global.WIDGET_TEXT_BLACK;
 		}
 	}
 
@@ -943,7 +943,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 		SharedPreferences myPrefs = context.getSharedPreferences(
 				"myPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = myPrefs.edit();
-		editor.putInt("widgetaction", 0);
+		editor.putInt("widgetaction", Global.WIDGETACTION_UPDATE);
 		editor.putInt("widgetmonth", yyyymm);
 		// commit writes synchronously, so the values are stored before updateAppWidget goes on.
 		editor.commit();

@@ -66,7 +66,7 @@ public class EventMgtActivity extends Activity implements IReportBack {
 	 * array must be the "all" choice.
 	 */
 	static final int CATEGORY_ALL = -1;
-    int mCategory = -1;
+    int mCategory = CATEGORY_ALL;
     
 	/**
 	 * Both range bounds are YYYYMMDD ints, e.g. 20140301 to 20140331, and are passed straight to

@@ -150,7 +150,7 @@ public class HKcalWidgetProvider  extends AppWidgetProvider implements IReportBa
     		else yyyymm--;
     	}
     	SharedPreferences.Editor editor=MyPrefs.edit();
-    	editor.putInt("widgetaction", 1);			//do change view(1).
+    	editor.putInt("widgetaction", Global.WIDGETACTION_SCROLL);			//do change view.
     	editor.putInt("widgetmonth", yyyymm);		//month to show
     	editor.commit();
     	return true;

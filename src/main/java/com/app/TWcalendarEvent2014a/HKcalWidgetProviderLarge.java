@@ -211,7 +211,7 @@ public class HKcalWidgetProviderLarge extends AppWidgetProvider implements
 		SharedPreferences.Editor editor = myPrefs.edit();
 		// An action that is neither NEXT nor PREV still reaches this point and stores the
 		// unchanged month.
-		editor.putInt("widgetaction", 1);
+		editor.putInt("widgetaction", Global.WIDGETACTION_SCROLL);
 		editor.putInt("widgetmonth", widgetMonth);
 		// commit() writes synchronously, so the redraw that follows reads the new month.
 		editor.commit();
