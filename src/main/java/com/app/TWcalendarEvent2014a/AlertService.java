@@ -75,7 +75,6 @@ public class AlertService extends Service implements IReportBack{
 			// One worker at a time: each reads, sends and clears the due alerts before the next
 			// one looks, so no alert is sent twice or skipped.
 			synchronized (AlertService.class) {
-				String s = "Service Worker:" + Thread.currentThread().getId();
 				int curDate = Util.getTodayYYYYMMDD();
 				int curTime = Util.getCurTimeHHMM();
 

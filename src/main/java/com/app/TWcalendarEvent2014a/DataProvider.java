@@ -114,8 +114,6 @@ public class DataProvider {
 		Uri uri = EventProviderMetaData.EventTableMetaData.CONTENT_URI;
 		Cursor c = mContext.getContentResolver().query(uri, null, null, null, null);
 		int ieventid = c.getColumnIndex("_id");
-		int ieventdate = c.getColumnIndex("eventdate");
-		int ieventtime = c.getColumnIndex("eventtime");
 		int ieventcontent = c.getColumnIndex("eventcontent");
 		int ialert = c.getColumnIndex("eventalert");
 		reportString("eventid,eventcontent,eventalert:" + ieventid + ieventcontent + ialert);
@@ -221,7 +219,7 @@ public class DataProvider {
 		Vector<EventItem> outEvents = new Vector<EventItem>();
 		if(events!=null){
 			for(int i=0;i<events.size();i++){
-				EventItem ev = (EventItem)events.get(i);
+				EventItem ev = events.get(i);
 				// E.g. 20140315 gives year 2014 and month 3.
 				int evYear = ev.eventDate/10000;
 				int evMonth= ev.eventDate/100%100;
@@ -275,7 +273,7 @@ public class DataProvider {
 		Vector<EventItem> outEvents = new Vector<EventItem>();
 		if(events!=null){
 			for(int i=0;i<events.size();i++){
-				EventItem ev = (EventItem)events.get(i);
+				EventItem ev = events.get(i);
 				if(date<ev.eventDate){
 					break;
 				}else if( (date>=ev.eventDate)&&(date<=ev.eventToDate) ){
@@ -319,7 +317,7 @@ public class DataProvider {
 	
 	public Vector<EventItem> getEventByCategoryDateRange(int category, int datefrom, int dateto){
 		String sel = null;
-		String[] selArg = (String[])null;
+		String[] selArg = null;
 		// Any negative category skips the filter.
 		if(category >= 0){ // category of -1 is 'all category'
 			sel = "eventcategory=?";
@@ -330,7 +328,7 @@ public class DataProvider {
 		Vector<EventItem> outEvents = new Vector<EventItem>();
 		if(events!=null){
 			for(int i=0;i<events.size();i++){
-				EventItem ev = (EventItem)events.get(i);
+				EventItem ev = events.get(i);
 				if(ev.eventDate>dateto){
 					break;
 				}else if((ev.eventDate<=dateto)&&(ev.eventToDate>=datefrom)){
@@ -358,7 +356,7 @@ public class DataProvider {
 		EventItem ev = null;
 		Vector<EventItem> events = getEvents(sel, selArg, sortOrder);
 		if(events!=null && !events.isEmpty()){
-			ev = (EventItem)events.get(0);
+			ev = events.get(0);
 		}
 		return ev;
 	}

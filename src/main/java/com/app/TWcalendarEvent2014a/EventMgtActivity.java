@@ -342,32 +342,27 @@ public class EventMgtActivity extends Activity implements IReportBack {
             
     @Override
     protected Dialog onCreateDialog(int id) {
-    	Dialog dialog = null;
-    	DatePickerDialog dpDialog = null;
-    	
         switch (id) {    	
         case DATE_DIALOG_ID:
             int picked_dd = mEventDate%100;
             // Turns the 1-based month back into DatePicker's 0-based month.
             int picked_mm = mEventDate/100 %100 -1;
             int picked_yyyy = mEventDate/10000;
-            dpDialog = new DatePickerDialog(this,
+            return new DatePickerDialog(this,
                         mDateSetListener,
                         picked_yyyy, picked_mm, picked_dd);
-            return dpDialog ;
             
         case DATE_TO_DIALOG_ID:
             picked_dd = mEventToDate%100;
             picked_mm = mEventToDate/100 %100 -1;
             picked_yyyy = mEventToDate/10000;
-            dpDialog = new DatePickerDialog(this,
+            return new DatePickerDialog(this,
                         mToDateSetListener,
                         picked_yyyy, picked_mm, picked_dd);
-            return dpDialog;
             
         }
         // Unknown ids return null, so no dialog is shown.
-        return dialog;
+        return null;
     }	
     
     public void createListView(){

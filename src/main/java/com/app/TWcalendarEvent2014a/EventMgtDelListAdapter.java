@@ -58,8 +58,7 @@ public class EventMgtDelListAdapter extends BaseAdapter {
 			
 			eventItem = vEvents.get(i);
 			
-			Map<String, Object> map = null;
-			map = new HashMap<String, Object>(); 
+			Map<String, Object> map = new HashMap<String, Object>(); 
 			
 			String sTimeFrom = Util.formatTime(eventItem.eventTime);
 			sTimeFrom = Util.trimStartingZero(sTimeFrom);

@@ -75,7 +75,7 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 		display.getMetrics(dm);
 		
 		// Diagonal in inches. For example, 720x1280 at 320 dpi gives sqrt(2.25² + 4²) ≈ 4.59.
-		final double x = Math.pow((double)dm.widthPixels/(double)dm.xdpi, 2);
+		final double x = Math.pow((double)dm.widthPixels/dm.xdpi, 2);
 	    final double y = Math.pow((double)dm.heightPixels/dm.ydpi, 2);
 	    screenInches=Math.sqrt(x+y);
 	    Log.v(TAG,"Screen inches : " + screenInches);
@@ -152,7 +152,7 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 	TextView tvYear;
 	private void setCustomActionBarView() {
 				
-	    final LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+	    final LayoutInflater inflater = LayoutInflater.from(this);
 	    final View customActionBarView = inflater.inflate(R.layout.year_arrow, null);
 	    tvYear=(TextView)customActionBarView.findViewById(R.id.lblYear);
 	    
@@ -181,22 +181,18 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 		
 		for (int i=0;i<aHolidays.length;i++)
 			getTextViewFromDayOfYear((Integer)aHolidays[i]).setTextColor(Color.RED);
-		TextView tvDay;
 		if (yearShown==2014) {
-			tvDay=getTextViewFromDayOfYear(131);
-			tvDay.setTextColor(Global.COLOR_GREEN);
+			getTextViewFromDayOfYear(131).setTextColor(Global.COLOR_GREEN);
 			getTextViewFromDayOfYear(166).setTextColor(Global.COLOR_GREEN);
 			getTextViewFromDayOfYear(220).setTextColor(Global.COLOR_GREEN);
 		}
 		else if (yearShown==2013) {
-			tvDay=getTextViewFromDayOfYear(132);
-			tvDay.setTextColor(Global.COLOR_GREEN);
+			getTextViewFromDayOfYear(132).setTextColor(Global.COLOR_GREEN);
 			getTextViewFromDayOfYear(167).setTextColor(Global.COLOR_GREEN);
 			getTextViewFromDayOfYear(220).setTextColor(Global.COLOR_GREEN);
 		}
 		else if (yearShown==2015) {
-			tvDay=getTextViewFromDayOfYear(130);
-			tvDay.setTextColor(Global.COLOR_GREEN);
+			getTextViewFromDayOfYear(130).setTextColor(Global.COLOR_GREEN);
 			getTextViewFromDayOfYear(172).setTextColor(Global.COLOR_GREEN);
 			getTextViewFromDayOfYear(220).setTextColor(Global.COLOR_GREEN);
 		}
@@ -464,7 +460,7 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 		// Handle item selection
 		int menuItemId=item.getItemId();
 		if (menuItemId==R.id.menu_holiday) {
-			intent=new Intent(this,HolidayView.class);;
+			intent=new Intent(this,HolidayView.class);
 			startActivity(intent);
 		}
 		else if (menuItemId==R.id.menu_event) {

@@ -28,7 +28,6 @@ public class HKcalWidgetProvider  extends AppWidgetProvider implements IReportBa
         Log.d(tag,"Number of widgets:"+N);
         // The widget id is not passed on, so each pass performs the same update of the widget.
         for (int i=0; i<N; i++) {
-            int appWidgetId = appWidgetIds[i];
             updateAppWidget(context, appWidgetManager);
         }
 		
@@ -53,10 +52,9 @@ public class HKcalWidgetProvider  extends AppWidgetProvider implements IReportBa
 	    } else {
 	        // Check if intent is meant for month navigation in the widget
 	    	super.onReceive(context, intent);
-	        final String intAction=intent.getAction();
-	        if ("HKCALENDARWIDGET_NEXT".equals(intAction) || "HKCALENDARWIDGET_PREV".equals(intAction)) {
+	        if ("HKCALENDARWIDGET_NEXT".equals(action) || "HKCALENDARWIDGET_PREV".equals(action)) {
 	            // The widget is redrawn only when setPref actually moved the month.
-	            if (setPref(intAction,context)==true) {
+	            if (setPref(action,context)==true) {
 	            	AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 	            	updateAppWidget(context,appWidgetManager);
 	            }
@@ -119,7 +117,6 @@ public class HKcalWidgetProvider  extends AppWidgetProvider implements IReportBa
 	 * true.
 	 */
 	public boolean setPref(String act,Context context) {
-		boolean result=false;
     	SharedPreferences MyPrefs=context.getSharedPreferences("myPrefs",Context.MODE_PRIVATE);
     	int yyyymm=MyPrefs.getInt("widgetmonth", 0);		//0 means not found. set the current year/month
     	if (yyyymm==0) {
@@ -132,7 +129,7 @@ public class HKcalWidgetProvider  extends AppWidgetProvider implements IReportBa
 		int yyyy=yyyymm/100;
 		int mm=yyyymm%100;
     	if (act.equals("HKCALENDARWIDGET_NEXT")) {
-    		if (yyyymm>=201512) return result;				//no marked day beyond this year-month
+    		if (yyyymm>=201512) return false;				//no marked day beyond this year-month
     		if (mm==12) {
     			yyyy++;
     			mm=1;
@@ -141,7 +138,7 @@ public class HKcalWidgetProvider  extends AppWidgetProvider implements IReportBa
     		else yyyymm++;						
     	}
     	else if (act.equals("HKCALENDARWIDGET_PREV")){
-    		if (yyyymm<=201201) return result;				//no year/month before this year-month
+    		if (yyyymm<=201201) return false;				//no year/month before this year-month
     		if (mm==1) {
     			yyyy--;
     			mm=12;

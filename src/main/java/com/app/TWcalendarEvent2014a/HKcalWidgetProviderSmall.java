@@ -37,8 +37,6 @@ public class HKcalWidgetProviderSmall extends AppWidgetProvider implements
 		for (int i = 0; i < N; i++) {
 			// The id is not passed on, so each pass redraws through the same call. An empty id
 			// array means no redraw.
-			int appWidgetId = appWidgetIds[i];
-
 			// update widget
 			updateAppWidget(context, appWidgetManager);
 		}
@@ -71,12 +69,11 @@ public class HKcalWidgetProviderSmall extends AppWidgetProvider implements
 			// The base class first dispatches the standard widget broadcasts to onUpdate,
 			// onEnabled and onDisabled. The custom next/prev actions are checked after that.
 			super.onReceive(context, intent);
-			String s = intent.getAction();
 
-			if ("HKCALENDARWIDGET_NEXT".equals(s) ||
-				"HKCALENDARWIDGET_PREV".equals(s)) {
+			if ("HKCALENDARWIDGET_NEXT".equals(action) ||
+				"HKCALENDARWIDGET_PREV".equals(action)) {
 				// False at the 201201/201512 limits, so nothing is redrawn there.
-				boolean toUpdate = setPref(s, context);
+				boolean toUpdate = setPref(action, context);
 				if (toUpdate) {
 					AppWidgetManager appWidgetManager = AppWidgetManager
 							.getInstance(context);
