@@ -1729,7 +1729,7 @@ public class ConfigureWidgetActivity extends Activity implements IReportBack {
 	 * DataProvider callback. The widget reads events synchronously, so nothing is done here.
 	 */
 	@Override
-	public void reportBack(String evDate, String sFlag) {
+	public void reportBack(String tag, String message) {
 		
 	}
 	

@@ -485,7 +485,7 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 	}
 	
 	private static void markEvent(Context context, IReportBack iReportBack) {
-		int i,view;
+		int i,viewIdx;
 	
 		// dataProv must be set before getEventDates, which reads it.
 		dataProv = new DataProvider(context, iReportBack);
@@ -498,22 +498,22 @@ public class ConfigureWidgetSmallActivity extends Activity implements IReportBac
 			// finds an entry.
 			int eventColor = hEventColors.get(date).intValue();
 			if (date >= startDayOfYear && date < startDayOfYear+daysOfMonth) {			
-				view = (date - startDayOfYear) + monthStartIndex;
+				viewIdx = (date - startDayOfYear) + monthStartIndex;
 				// An event falling on today keeps today's yellow highlight instead of the event
 				// color.
 				if (date == dayOfYear && mCurYear == mYear) {
-					setTextColor(view, Color.BLACK);
-					setViewBackground(view, Color.YELLOW);
+					setTextColor(viewIdx, Color.BLACK);
+					setViewBackground(viewIdx, Color.YELLOW);
 				}
 				else {
-				   	setTextColor(view, Color.BLACK);
+				   	setTextColor(viewIdx, Color.BLACK);
 					// The several-events marker is used as the color itself. Any other value is an
 					// index into Global.eventColors, and an index past the end leaves the
 					// background unchanged.
 					if (eventColor == Global.eventColor_dup)
-						setViewBackground(view, Global.eventColor_dup);
+						setViewBackground(viewIdx, Global.eventColor_dup);
 					else if (eventColor < Global.eventColors.length)
-						setViewBackground(view, Global.eventColors[eventColor]);
+						setViewBackground(viewIdx, Global.eventColors[eventColor]);
 				}
 			}
 		

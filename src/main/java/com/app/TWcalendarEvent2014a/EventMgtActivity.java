@@ -479,11 +479,11 @@ public class EventMgtActivity extends Activity implements IReportBack {
         lvDel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
         	public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-        		EventMgtDelListAdapter.ViewHolder vHollder= (EventMgtDelListAdapter.ViewHolder) view.getTag();
-    			vHollder.cBox.toggle();
+        		EventMgtDelListAdapter.ViewHolder vHolder= (EventMgtDelListAdapter.ViewHolder) view.getTag();
+    			vHolder.cBox.toggle();
     			// Selection is keyed by row position, which delSelected reads as the index into
     			// vEvents.
-    			EventMgtDelListAdapter.isSelected.put(position, vHollder.cBox.isChecked());
+    			EventMgtDelListAdapter.isSelected.put(position, vHolder.cBox.isChecked());
         		
         	}
 
@@ -556,10 +556,10 @@ public class EventMgtActivity extends Activity implements IReportBack {
 			
 			if (EventMgtDelListAdapter.isSelected.get(i)) {
 				eventItem = vEvents.get(i);
-				String sAlert = eventItem.markCal; 
+				String sMarkCal = eventItem.markCal; 
 				// Only events marked on the calendar ("Y") refresh the widget, and it is refreshed
 				// once after all removals.
-				if(sAlert !=null && sAlert.equals("Y") ) {
+				if(sMarkCal !=null && sMarkCal.equals("Y") ) {
 					bNeedUpdateWidget=true;
 				}
 				dataProv.removeEvent(eventItem.eventID);

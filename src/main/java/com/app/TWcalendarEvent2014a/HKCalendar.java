@@ -59,10 +59,10 @@ public class HKCalendar extends Activity implements IReportBack,View.OnTouchList
 		dayOfYear=Util.getDayOfYear();
 		monthOfYear=Util.getMonth();
 		curYear = Util.getYear();
-		Intent intent1=this.getIntent();
-		if (intent1!=null) {
+		Intent intent=this.getIntent();
+		if (intent!=null) {
 			// If the extra is absent, the start year is 2012, not curYear.
-			yearShown=intent1.getIntExtra("year", 2012);	//year to show in the first place.
+			yearShown=intent.getIntExtra("year", 2012);	//year to show in the first place.
 		}
 		else
 			yearShown=curYear;

@@ -120,9 +120,9 @@ public class HKcalWidgetProvider  extends AppWidgetProvider implements IReportBa
     	SharedPreferences MyPrefs=context.getSharedPreferences("myPrefs",Context.MODE_PRIVATE);
     	int yyyymm=MyPrefs.getInt("widgetmonth", 0);		//0 means not found. set the current year/month
     	if (yyyymm==0) {
-    		Calendar ca1=Calendar.getInstance();
-    		int yyyy=ca1.get(Calendar.YEAR);
-    		int mm=ca1.get(Calendar.MONTH)+1;
+    		Calendar ca=Calendar.getInstance();
+    		int yyyy=ca.get(Calendar.YEAR);
+    		int mm=ca.get(Calendar.MONTH)+1;
     		yyyymm=yyyy*100+mm;
     		
     	}

@@ -55,8 +55,8 @@ public class HKcalWidgetProviderExtraLarge extends AppWidgetProvider implements
 		// onDeleted.
 		if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)) {
 
-			Bundle options = intent.getExtras();
-			final int appWidgetId = options.getInt(
+			Bundle extras = intent.getExtras();
+			final int appWidgetId = extras.getInt(
 					AppWidgetManager.EXTRA_APPWIDGET_ID,
 					AppWidgetManager.INVALID_APPWIDGET_ID);
 
@@ -145,27 +145,27 @@ public class HKcalWidgetProviderExtraLarge extends AppWidgetProvider implements
 	 ***********************************************************************/
 
 	@Override
-	public void reportBack(String method, String message) {
+	public void reportBack(String tag, String message) {
 
 	}
 
 	/***********************************************************************
 	 * Move the widget month for a next/prev action; false if at the limit
 	 ***********************************************************************/
-	public boolean setPref(String s, Context context) {
+	public boolean setPref(String action, Context context) {
 
 		// Months are encoded as yyyy * 100 + mm. 0 means no month has been stored yet.
-		int INVALID_ID = 0;
-		int FIRST_ID = 201201;
-		int LAST_ID = 201512;
+		int INVALID_MONTH = 0;
+		int FIRST_MONTH = 201201;
+		int LAST_MONTH = 201512;
 
 		SharedPreferences myPrefs = context.getSharedPreferences("myPrefs",
 				Context.MODE_PRIVATE);
 
-		int widgetMonth = myPrefs.getInt("widgetmonth", INVALID_ID);
+		int widgetMonth = myPrefs.getInt("widgetmonth", INVALID_MONTH);
 		// With no stored month, start from today. Calendar.MONTH is 0-based, so March 2014 gives
 		// 2014 * 100 + 3 = 201403.
-		if (widgetMonth == INVALID_ID) {
+		if (widgetMonth == INVALID_MONTH) {
 
 			// get current year, month
 			final Calendar calendar = Calendar.getInstance();
@@ -179,10 +179,10 @@ public class HKcalWidgetProviderExtraLarge extends AppWidgetProvider implements
 		int yyyy = widgetMonth / 100;
 		int mm = widgetMonth % 100;
 
-		if (s.equals("HKCALENDARWIDGET_NEXT")) {
+		if (action.equals("HKCALENDARWIDGET_NEXT")) {
 
 			// At or past 201512, NEXT returns false without writing anything.
-			if (widgetMonth >= LAST_ID) {
+			if (widgetMonth >= LAST_MONTH) {
 				return false;
 			} else if (mm == 12) {
 				// Year rollover: 201412 becomes 201501.
@@ -191,9 +191,9 @@ public class HKcalWidgetProviderExtraLarge extends AppWidgetProvider implements
 				widgetMonth++;
 			}
 
-		} else if (s.equals("HKCALENDARWIDGET_PREV")) {
+		} else if (action.equals("HKCALENDARWIDGET_PREV")) {
 
-			if (widgetMonth <= FIRST_ID) {
+			if (widgetMonth <= FIRST_MONTH) {
 				return false;
 			} else if (mm == 1) {
 				// Year rollback: 201401 becomes 201312.

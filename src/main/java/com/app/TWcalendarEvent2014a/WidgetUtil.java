@@ -28,17 +28,17 @@ public class WidgetUtil {
 		// wakes.
 		aMan.set( AlarmManager.RTC,  cal.getTimeInMillis(), updatePending );
 
-		Intent updateIntent2 = new Intent( context, WidgetUpdateReceiverSmall.class );
-		PendingIntent updatePending2 = PendingIntent.getBroadcast( context, 1, updateIntent2, PendingIntent.FLAG_ONE_SHOT );
-		aMan.set( AlarmManager.RTC,  cal.getTimeInMillis(), updatePending2 );
+		Intent updateIntentSmall = new Intent( context, WidgetUpdateReceiverSmall.class );
+		PendingIntent updatePendingSmall = PendingIntent.getBroadcast( context, 1, updateIntentSmall, PendingIntent.FLAG_ONE_SHOT );
+		aMan.set( AlarmManager.RTC,  cal.getTimeInMillis(), updatePendingSmall );
 
-		Intent updateIntent3 = new Intent( context, WidgetUpdateReceiverLarge.class );
-		PendingIntent updatePending3 = PendingIntent.getBroadcast( context, 1, updateIntent3, PendingIntent.FLAG_ONE_SHOT );
-		aMan.set( AlarmManager.RTC,  cal.getTimeInMillis(), updatePending3 );
+		Intent updateIntentLarge = new Intent( context, WidgetUpdateReceiverLarge.class );
+		PendingIntent updatePendingLarge = PendingIntent.getBroadcast( context, 1, updateIntentLarge, PendingIntent.FLAG_ONE_SHOT );
+		aMan.set( AlarmManager.RTC,  cal.getTimeInMillis(), updatePendingLarge );
 
-		Intent updateIntent4 = new Intent( context, WidgetUpdateReceiverExtraLarge.class );
-		PendingIntent updatePending4 = PendingIntent.getBroadcast( context, 1, updateIntent4, PendingIntent.FLAG_ONE_SHOT );
-		aMan.set( AlarmManager.RTC,  cal.getTimeInMillis(), updatePending4 );
+		Intent updateIntentExtraLarge = new Intent( context, WidgetUpdateReceiverExtraLarge.class );
+		PendingIntent updatePendingExtraLarge = PendingIntent.getBroadcast( context, 1, updateIntentExtraLarge, PendingIntent.FLAG_ONE_SHOT );
+		aMan.set( AlarmManager.RTC,  cal.getTimeInMillis(), updatePendingExtraLarge );
 	}
 
 }
