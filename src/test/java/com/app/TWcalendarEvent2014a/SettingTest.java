@@ -83,7 +83,6 @@ public class SettingTest {
 		return false;
 	}
 
-	/** Needs the year view's real layouts; the scaffold ones hold no day views. */
 	@Test
 	public void yearViewAfterSaveShowsEnglishAndTWHolidays() {
 		saveEnglishTW();
