@@ -605,7 +605,7 @@ public class EventMgtActivity extends Activity implements IReportBack {
         myPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
         myPrefsEditor = myPrefs.edit();
         
-        // Defaults to 1 when no language was stored.
+        // Defaults to CHN when no language was stored.
         Global.language = myPrefs.getInt("language", Global.CHN);   
     }
     
